@@ -1,0 +1,15 @@
+package com.dorlevo.selralix.ui.viewpagerindicator;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * An indicator is bound to a ViewPager and also receives that pager's page-change callbacks.
+ */
+public interface PageIndicator extends ViewPager.OnPageChangeListener {
+	
+	public void setViewPager(ViewPager view);
+	public void setViewPager(ViewPager view, int initialPosition);
+	public void setCurrentItem(int item);
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
+	public void notifyDataSetChanged();
+}
