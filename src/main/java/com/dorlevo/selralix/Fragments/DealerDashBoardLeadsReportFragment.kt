@@ -106,7 +106,7 @@ class DealerDashBoardLeadsReportFragment : Fragment(), LoaderManager.LoaderCallb
         binding.tvConversions.text = CommonUtils.getStringSharedPreference(activity, "convertedLeads","0")
         // This matches the skipped loader in onCreateView: only on first login is the pending
         // count taken from preferences.
-        if(TeleCallerDashBoardActivity.getFirstLogin()){
+        if(TeleCallerDashBoardActivity.firstLogin){
             setPendingLead(CommonUtils.getStringSharedPreference(activity, "pendingLeads","0"))
         }
     }
@@ -124,7 +124,7 @@ class DealerDashBoardLeadsReportFragment : Fragment(), LoaderManager.LoaderCallb
         mHandler = Handler()
         // On first login no observer or loader is started. The pending figure comes from
         // preferences in onResume instead.
-        if(!TeleCallerDashBoardActivity.getFirstLogin())
+        if(!TeleCallerDashBoardActivity.firstLogin)
             initLoader()
         registerNetworkListener()
         return binding.root
@@ -190,24 +190,24 @@ class DealerDashBoardLeadsReportFragment : Fragment(), LoaderManager.LoaderCallb
                             val dateRating = cursor.getString(cursor.getColumnIndex("rating"))
 
                             if ("Pending" == dateRating) {
-                                buyerLeadBucketModel.pending = count
+                                buyerLeadBucketModel.setPending(count)
                             } else {
-                                buyerLeadBucketModel.newLead = count
+                                buyerLeadBucketModel.setNewLead(count)
                             }
                         }
                         "Follow Up" -> {
-                            buyerLeadBucketModel.followLead = count
+                            buyerLeadBucketModel.setFollowLead(count)
                         }
                         "Walk-in Done" -> {
-                            buyerLeadBucketModel.walkedIn = count
+                            buyerLeadBucketModel.setWalkedIn(count)
                         }
 
                         "Walk-in Scheduled" -> {
                             val dateRating = cursor.getString(cursor.getColumnIndex("rating"))
                             if ("Reminder" == dateRating) {
-                                buyerLeadBucketModel.reminder = count
+                                buyerLeadBucketModel.setReminder(count)
                             } else {
-                                buyerLeadBucketModel.walkIn = count
+                                buyerLeadBucketModel.setWalkIn(count)
                             }
                         }
                         "Interested" -> {
@@ -219,25 +219,25 @@ class DealerDashBoardLeadsReportFragment : Fragment(), LoaderManager.LoaderCallb
                             }else if("Cold" == leadRating) {
                                 buyerLeadBucketModel.cold = count
                             }else {
-                                buyerLeadBucketModel.otherInterested=count
+                                buyerLeadBucketModel.setOtherInterested(count)
                             }
 
                         }
 
                         "Customer Offer" -> {
-                            buyerLeadBucketModel.customerOffer = count
+                            buyerLeadBucketModel.setCustomerOffer(count)
                         }
 
                         "Converted" -> {
-                            buyerLeadBucketModel.converted = count
+                            buyerLeadBucketModel.setConverted(count)
                         }
 
                         "Booked" -> {
-                            buyerLeadBucketModel.booked = count
+                            buyerLeadBucketModel.setBooked(count)
                         }
 
                         "Closed" -> {
-                            buyerLeadBucketModel.closed = count
+                            buyerLeadBucketModel.setClosed(count)
                         }
 
                     }

@@ -10,11 +10,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorlevo.selralix.R;
+import com.dorlevo.selralix.ui.customviews.ZoomableImageView;
 
 /**
- * Binding for review_photo_viewpager.
+ * Binding for review_photo_viewpager: one page of the rejected/flagged photo review pager: the photo, the reason label and the reasons.
  */
 public class ReviewPhotoViewpagerBinding extends ViewDataBinding {
     @Nullable
@@ -23,17 +26,29 @@ public class ReviewPhotoViewpagerBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.review_image, 1);
+        sViewsWithIds.put(R.id.tv_reason_header, 2);
+        sViewsWithIds.put(R.id.review_reasons_list, 3);
     }
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    public final ZoomableImageView reviewImage;
+    @NonNull
+    public final ListView reviewReasonsList;
+    @NonNull
+    public final TextView tvReasonHeader;
     private long mDirtyFlags = -1L;
 
     public ReviewPhotoViewpagerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.reviewImage = (ZoomableImageView) bindings[1];
+        this.tvReasonHeader = (TextView) bindings[2];
+        this.reviewReasonsList = (ListView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }

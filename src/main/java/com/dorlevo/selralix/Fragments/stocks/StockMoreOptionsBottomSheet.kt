@@ -32,11 +32,11 @@ class StockMoreOptionsBottomSheet(val dataList:List<String>,val title:String,val
      * Must equal the size of dataList, because onDataBinding and onItemClicked index it by row
      * position.
      */
-    override fun getRowsCount(): Int {
+    override val rowsCount: Int get() {
         return dataList.size
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.stock_more_option_layout
     }
 

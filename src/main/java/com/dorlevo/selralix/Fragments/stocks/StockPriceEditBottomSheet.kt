@@ -14,7 +14,7 @@ import com.dorlevo.selralix.utils.CommonUtils
 
 class StockPriceEditBottomSheet : BaseBottomSheetDialogue() {
     var binding: StockPriceEditLayoutBinding? = null
-    override fun getContainerView(): View {
+    override val containerView: View get() {
         binding = DataBindingUtil.inflate(activity?.layoutInflater, R.layout.stock_price_edit_layout, null, false)
 
         val bundle = arguments

@@ -1,0 +1,8 @@
+package com.selralix.neon.enumerations;
+
+/**
+ * Which lens the camera screen opens with.
+ */
+public enum CameraFacing {
+    back, front
+}
