@@ -100,13 +100,13 @@ public class DealerDashBoardInsuranceReportFragment extends Fragment implements 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.rLayoutCancelled: {
+            case R.id.r_layout_cancelled: {
                 break;
             }
-            case R.id.rLayoutInProcess: {
+            case R.id.r_layout_in_process: {
                 break;
             }
-            case R.id.rLayoutIssued: {
+            case R.id.r_layout_issued: {
 
                 break;
             }

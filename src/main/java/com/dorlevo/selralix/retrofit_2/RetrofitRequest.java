@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dorlevo.selralix.ApplicationController;
 import com.dorlevo.selralix.TrueCallerResponse;
+import com.dorlevo.selralix.model.AddEditStockResponse;
 import com.dorlevo.selralix.model.AddLeadModel;
 import com.dorlevo.selralix.model.BuySellerResponse;
 import com.dorlevo.selralix.model.BuyerLeadCarDetailModel;
@@ -27,12 +28,15 @@ import com.dorlevo.selralix.model.PerformanceModel;
 import com.dorlevo.selralix.model.RSAIssuedCasesModel;
 import com.dorlevo.selralix.model.SellerDashboardModel;
 import com.dorlevo.selralix.model.SellerLeadsDetailModel;
+import com.dorlevo.selralix.model.SellerLeadsListModel;
 import com.dorlevo.selralix.model.StockDetailModel;
 import com.dorlevo.selralix.model.StocksModel;
 import com.dorlevo.selralix.model.StocksPdfShareModel;
 import com.dorlevo.selralix.model.TipsLeadsModel;
 import com.dorlevo.selralix.model.Version;
 import com.dorlevo.selralix.model.WarrantyDashboardDataModel;
+import com.dorlevo.selralix.model.WarrantyListModel;
+import com.dorlevo.selralix.rsa.RSAModel;
 import com.dorlevo.selralix.ui.SplashActivity;
 import com.dorlevo.selralix.ui.UsedCarValuationActivity;
 
@@ -147,6 +151,14 @@ public final class RetrofitRequest {
 
         @FormUrlEncoded
         @POST
+        Call<SellerLeadsListModel> sellerLeads(@Url String endpoint, @FieldMap Map<String, String> fields);
+
+        @FormUrlEncoded
+        @POST
+        Call<WarrantyListModel> warrantyList(@Url String endpoint, @FieldMap Map<String, String> fields);
+
+        @FormUrlEncoded
+        @POST
         Call<AddLeadModel> addLead(@Url String endpoint, @FieldMap Map<String, String> fields);
 
         @FormUrlEncoded
@@ -175,6 +187,10 @@ public final class RetrofitRequest {
 
         @FormUrlEncoded
         @POST
+        Call<RSAModel> rsaDashboard(@Url String endpoint, @FieldMap Map<String, String> fields);
+
+        @FormUrlEncoded
+        @POST
         Call<LocalityResponse> localities(@Url String endpoint, @FieldMap Map<String, String> fields);
 
         @FormUrlEncoded
@@ -200,6 +216,10 @@ public final class RetrofitRequest {
         @FormUrlEncoded
         @POST
         Call<CityModel> city(@Url String endpoint, @FieldMap Map<String, String> fields);
+
+        @FormUrlEncoded
+        @POST
+        Call<AddEditStockResponse> addEditStock(@Url String endpoint, @FieldMap Map<String, String> fields);
     }
 
     /**
@@ -367,6 +387,14 @@ public final class RetrofitRequest {
         }
 
         /**
+         * "addEditStock": adds a stock car, or edits the one given by car_id.
+         */
+        public static void addEditStock(Context context, Map<String, String> params, RetrofitCallback<AddEditStockResponse> callback) {
+            Server server = server(RetrofitClient.ClientFor.API_V1);
+            enqueue(server.api.addEditStock(server.endpoint, fields(context, params)), callback);
+        }
+
+        /**
          * "makeCarPremium": adds or removes a featured / classified listing.
          */
         public static void MakePremiumRequest(Map<String, String> params, RetrofitCallback<GeneralResponse> callback) {
@@ -452,6 +480,23 @@ public final class RetrofitRequest {
         }
 
         /**
+         * "getSellerLeads": one page of the dealer's own seller leads in one follow-up tab.
+         */
+        public static void getSellerLeads(Context context, Map<String, String> params, RetrofitCallback<SellerLeadsListModel> callback) {
+            Server server = server(RetrofitClient.ClientFor.API_V1);
+            enqueue(server.api.sellerLeads(server.endpoint, fields(context, params)), callback);
+        }
+
+        /**
+         * "getCertifiedCars" and "getIssuedWarranties": one page of the dealer's certified cars or
+         * of the cars with an issued warranty.
+         */
+        public static void getWarrantyCars(Context context, Map<String, String> params, RetrofitCallback<WarrantyListModel> callback) {
+            Server server = server(RetrofitClient.ClientFor.API_V1);
+            enqueue(server.api.warrantyList(server.endpoint, fields(context, params)), callback);
+        }
+
+        /**
          * "getSellerLeadDetails": one seller lead.
          */
         public static void getSellerLeadsDetails(Map<String, String> params, RetrofitCallback<SellerLeadsDetailModel> callback) {
@@ -534,6 +579,22 @@ public final class RetrofitRequest {
         public static void getRSAIssuedCases(Map<String, String> params, RetrofitCallback<RSAIssuedCasesModel> callback) {
             Server server = server(RetrofitClient.ClientFor.API_V1);
             enqueue(server.api.rsaIssuedCases(server.endpoint, fields(ApplicationController.getInstance(), params)), callback);
+        }
+
+        /**
+         * "getRSADashboard": the dealer's RSA plans with the number of cases issued on each.
+         */
+        public static void getRSADashboard(Map<String, String> params, RetrofitCallback<RSAModel> callback) {
+            Server server = server(RetrofitClient.ClientFor.API_V1);
+            enqueue(server.api.rsaDashboard(server.endpoint, fields(ApplicationController.getInstance(), params)), callback);
+        }
+
+        /**
+         * "renewRSA": renews an issued RSA case on the chosen plan for the given customer.
+         */
+        public static void renewRSA(Map<String, String> params, RetrofitCallback<GeneralResponse> callback) {
+            Server server = server(RetrofitClient.ClientFor.API_V1);
+            enqueue(server.api.general(server.endpoint, fields(ApplicationController.getInstance(), params)), callback);
         }
 
         /**

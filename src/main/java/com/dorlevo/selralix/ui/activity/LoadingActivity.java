@@ -502,7 +502,7 @@ public class LoadingActivity extends BaseActivity {
                         if (receivedExtrasToReturn != null) {
                             intentReturn.putExtras(receivedExtrasToReturn);
                         }
-                        setResult(RESULT_OK, intentReturn);
+                        LoadingActivity.this.setResult(RESULT_OK, intentReturn);
                         dismissLoader();
                     } else if (isCountObtained && isStockSynced && isLeadSynced && syncType == 0) {
                         log("going for MMV");
@@ -522,7 +522,7 @@ public class LoadingActivity extends BaseActivity {
                     if (receivedExtrasToReturn != null) {
                         intentReturn.putExtras(receivedExtrasToReturn);
                     }
-                    setResult(RESULT_OK, intentReturn);
+                    LoadingActivity.this.setResult(RESULT_OK, intentReturn);
                     dismissLoader();
                     break;
 

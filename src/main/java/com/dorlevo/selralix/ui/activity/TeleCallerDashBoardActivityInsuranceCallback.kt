@@ -98,7 +98,7 @@ internal class TeleCallerDashBoardActivityInsuranceCallback(val activity: TeleCa
                 // is available.
                 if (CommonUtils.isDealerDashboard(CommonUtils.getIntSharedPreference("userType", 0))) {
                     activity.dealerDashBoardAdapter = DealerDashBoardAdapter(activity.supportFragmentManager,
-                            activity as Context?,
+                            activity as Context,
                             CommonUtils.getIntSharedPreference("userType", 0),
                             responseModel.insuranceAvailability.toString(),
                             responseModel.financeAvailability.toString(),
