@@ -2,9 +2,10 @@
  * A stand-in for the dealer app's own server (which cannot be reached), for the tests and the
  * start command. It is a program of its own, not part of the app: a small HTTP server on
  * 127.0.0.1 that answers the app's POST <prefix>api/gcloud/v1/getup calls by their "method" field
- * (see Methods), the Facebook Graph stand-in's <prefix>graph/<path> requests, and GETs of the
- * photos and PDFs it keeps. Its data comes from a seed file (seed.json next to this tree) and is
- * kept in memory and changed for real by the calls.
+ * (see Methods; a POST to <prefix>webapis/gcloud/ is the warranty dashboard's, with no method),
+ * the Facebook Graph stand-in's <prefix>graph/<path> requests, and GETs of the photos and PDFs it
+ * keeps. Its data comes from a seed file (seed.json next to this tree), is kept in memory and
+ * changed for real by the calls; reset() reloads the seed.
  *
  *   java -cp gson.jar:<classes> com.dorlevo.stubserver.DealerServer <port, 0 = any free> <seed.json>
  *
@@ -99,6 +100,17 @@ public final class DealerServer {
         }
     }
 
+    /** Puts the store back to the seed (for tests that each start from it). */
+    public synchronized void reset() {
+        synchronized (store) {
+            try {
+                store.load();
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }
@@ -124,7 +136,7 @@ public final class DealerServer {
         try {
             String path = ex.getRequestURI().getPath();
             Req req = read(ex);
-            int api = path.indexOf(API);
+            int api = path.contains(API) ? path.indexOf(API) : path.indexOf("webapis/gcloud/");
             int graphAt = path.indexOf("graph/");
             int filesAt = path.indexOf("files/");
             JsonElement answer;
@@ -249,25 +261,16 @@ public final class DealerServer {
      */
     static final class Graph {
         private final Store store;
-        private final JsonObject fb;
 
         Graph(Store store) {
             this.store = store;
-            if (!store.root.has("facebook")) {
-                store.root.add("facebook", new JsonObject());
-            }
-            fb = store.root.getAsJsonObject("facebook");
-            for (String key : new String[]{"pages", "photos", "posts"}) {
-                if (!fb.has(key)) {
-                    fb.add(key, new JsonArray());
-                }
-            }
         }
 
         JsonElement answer(String httpMethod, String path, Req req) {
             while (path.endsWith("/")) {
                 path = path.substring(0, path.length() - 1);
             }
+            JsonObject fb = store.fb;
             String token = req.get("access_token");
             if (token.isEmpty()) {
                 return error("An active access token must be used to query information about the current user.", 2500);

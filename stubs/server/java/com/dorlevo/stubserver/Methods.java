@@ -36,6 +36,8 @@ import static com.dorlevo.stubserver.Store.s;
 final class Methods {
     private static final Set<String> CLOSED = new LinkedHashSet<>(Arrays.asList("Closed", "Converted"));
     private static final int LEAD_PAGE = 20;
+    /** The lead lists, whose callers sign out on forceLogout "401" when the credentials sent are wrong. */
+    private static final Set<String> LEAD_LISTS = Set.of("getLeads", "leadfinderlms", "getDealerDashboardDetail", "getDealerDashboardCount");
 
     private final Store st;
     private final Map<String, Function<DealerServer.Req, JsonObject>> handlers = new HashMap<>();
@@ -72,17 +74,25 @@ final class Methods {
         handlers.put("shareStock", this::sharePdf);
         handlers.put("getD2dInventory", this::marketSearch);
         handlers.put("usedCarValuation", this::valuation);
+        handlers.put("addEditStock", this::addEditStock);
+        handlers.put("deleteStockImages", this::deleteImages);
         // seller leads
         handlers.put("getSellerBuyLeadDashboard", r -> with(ok(null), "balance", String.valueOf(n(st.dealer, "_sellerBalance"))));
         handlers.put("getSellerLeadsBuyList", this::sellerBuyList);
         handlers.put("buySellerLead", this::buySellerLead);
         handlers.put("getSellerLeadDetails", this::sellerLeadDetails);
         handlers.put("udpateSellerLead", this::updateSellerLead);
+        handlers.put("getSellerLeads", this::sellerLeads);
         // dealer, masters, warranty, RSA
         handlers.put("getDealerInsuranceAvailability", this::availability);
         handlers.put("getDealerPendingAction", r -> with(ok(null), "finalData", pub(st.pendingActions)));
         handlers.put("warrantyDashboard", this::warranty);
         handlers.put("getRSAIssuedCases", this::rsaCases);
+        handlers.put("getRSADashboard", this::rsaDashboard);
+        handlers.put("renewRSA", this::renewRsa);
+        handlers.put("getCertifiedCars", r -> paged(Store.list(st.stock, c -> "1".equals(s(c, "trustmarkCertified")) && "1".equals(s(c, "active"))),
+                r.num("page", 1), 10, "totalRecords", c -> warrantyCar(c)));
+        handlers.put("getIssuedWarranties", this::issuedWarranties);
         handlers.put("all_make", r -> with(with(with(ok(null), "makeObjects", pub(st.makes)), "models", pub(st.models)), "versions", pub(st.versions)));
         handlers.put("all_model", r -> with(ok(null), "models", pub(st.models)));
         handlers.put("all_version", r -> with(ok(null), "versions", pub(st.versions)));
@@ -107,7 +117,8 @@ final class Methods {
         if (handler == null) {
             return fail(method.isEmpty() ? "No method given" : "Unknown method: " + method);
         }
-        return handler.apply(r);
+        return LEAD_LISTS.contains(method) && wrongCredentials(r)
+                ? with(fail("Your login has changed, please sign in again"), "forceLogout", "401") : handler.apply(r);
     }
 
     /* ---------------------------------------------------------------- helpers */
@@ -131,10 +142,6 @@ final class Methods {
     private boolean wrongCredentials(DealerServer.Req r) {
         return r.has("username") && r.has("normal_password")
                 && (!r.get("username").equals(s(st.dealer, "mUsername")) || !r.get("normal_password").equals(s(st.dealer, "dealerPassword")));
-    }
-
-    private static JsonObject forceLogout() {
-        return with(fail("Your login has changed, please sign in again"), "forceLogout", "401");
     }
 
     private static boolean open(JsonObject lead) {
@@ -205,6 +212,38 @@ final class Methods {
             }
         }
         return false;
+    }
+
+    /** One 1-based page of the items, made rows by row, as "data", with the total under totalKey and hasNext. */
+    private static JsonObject paged(List<JsonObject> all, int page, int size, String totalKey, Function<JsonObject, JsonElement> row) {
+        JsonArray data = new JsonArray();
+        Store.page(all, page, size).forEach(c -> data.add(row.apply(c)));
+        JsonObject out = with(ok(null), "data", data);
+        out.addProperty(totalKey, all.size());
+        out.addProperty("hasNext", page * size < all.size());
+        return out;
+    }
+
+    /** The array under key, made empty first if missing. */
+    private static JsonArray arrayIn(JsonObject o, String key) {
+        if (!o.has(key) || !o.get(key).isJsonArray()) {
+            o.add(key, new JsonArray());
+        }
+        return o.getAsJsonArray(key);
+    }
+
+    /** A typed registration number (spaces and case ignored; empty = no filter) found in regNo. */
+    private static boolean regMatch(String wanted, String regNo) {
+        return regNo.replace(" ", "").toLowerCase().contains(wanted.replace(" ", "").toLowerCase());
+    }
+
+    /** The request's comment, if any, as the lead's latest and in its list and history entry. */
+    private static void comment(DealerServer.Req r, JsonObject lead, JsonObject entry, String when) {
+        if (r.has("comment")) {
+            lead.addProperty("comments", r.get("comment"));
+            arrayIn(lead, "commentsArrayList").add(obj("cmnts", r.get("comment"), "commentDate", when));
+            entry.add("comment", obj("commentText", r.get("comment")));
+        }
     }
 
     private static JsonObject listReply(List<JsonObject> all, List<JsonObject> page, int pageSize) {
@@ -317,10 +356,7 @@ final class Methods {
     }
 
     private static JsonArray favourites(JsonObject lead) {
-        if (!lead.has("_favourites")) {
-            lead.add("_favourites", new JsonArray());
-        }
-        return lead.getAsJsonArray("_favourites");
+        return arrayIn(lead, "_favourites");
     }
 
     private List<JsonObject> leadsOfCar(JsonObject car) {
@@ -334,9 +370,6 @@ final class Methods {
     }
 
     private JsonObject getLeads(DealerServer.Req r) {
-        if (wrongCredentials(r)) {
-            return forceLogout();
-        }
         if (r.has("pendingleads")) {
             JsonObject car = carOf(r.get("selralix_id"));
             List<JsonObject> leads = car == null ? new ArrayList<>() : Store.list(st.leads, l -> favourites(l).contains(car.get("stockId")) && pending(l));
@@ -361,9 +394,6 @@ final class Methods {
 
     /** Lead finder: filters {status, source, verified "1" call / "2" OTP, date {date_id 1 created / 2 updated, from_date, to_date}}, sorting 1 last updated / 2 recently created, search on name, number, model. */
     private JsonObject leadFinder(DealerServer.Req r) {
-        if (wrongCredentials(r)) {
-            return forceLogout();
-        }
         JsonObject filters = r.has("filters") ? JsonParser.parseString(r.get("filters")).getAsJsonObject() : new JsonObject();
         String search = r.get("search").toLowerCase();
         Predicate<JsonObject> keep = l -> anyOf(s(filters, "status"), s(l, "leadStatus"))
@@ -385,9 +415,6 @@ final class Methods {
     }
 
     private JsonObject dashboardDetail(DealerServer.Req r) {
-        if (wrongCredentials(r)) {
-            return forceLogout();
-        }
         String kind = r.get("leaddetail").toLowerCase();
         Predicate<JsonObject> keep;
         switch (kind) {
@@ -403,9 +430,6 @@ final class Methods {
     }
 
     private JsonObject dashboardCount(DealerServer.Req r) {
-        if (wrongCredentials(r)) {
-            return forceLogout();
-        }
         JsonObject out = ok(null);
         out.addProperty("total_lead_received", String.valueOf(st.leads.size()));
         out.addProperty("converted_lead", String.valueOf(Store.list(st.leads, l -> "Converted".equals(s(l, "leadStatus"))).size()));
@@ -434,10 +458,7 @@ final class Methods {
     }
 
     private static void addHistory(JsonObject lead, JsonObject entry) {
-        if (!lead.has("history") || !lead.get("history").isJsonArray()) {
-            lead.add("history", new JsonArray());
-        }
-        lead.getAsJsonArray("history").add(entry);
+        arrayIn(lead, "history").add(entry);
     }
 
     private static JsonObject obj(String... keyValues) {
@@ -492,14 +513,7 @@ final class Methods {
         if (r.has("feedback")) {
             entry.addProperty("feedback", r.get("feedback"));
         }
-        if (r.has("comment")) {
-            lead.addProperty("comments", r.get("comment"));
-            if (!lead.has("commentsArrayList")) {
-                lead.add("commentsArrayList", new JsonArray());
-            }
-            lead.getAsJsonArray("commentsArrayList").add(obj("cmnts", r.get("comment"), "commentDate", when));
-            entry.add("comment", obj("commentText", r.get("comment")));
-        }
+        comment(r, lead, entry, when);
         if (r.has("call_duration") || r.has("call_type")) {
             entry.add("call", obj("duration", r.get("call_duration"), "type", r.get("call_type")));
             st.callLog.add(obj("mobile", s(lead, "number"), "call_time", r.has("call_time") ? r.get("call_time") : when,
@@ -760,12 +774,20 @@ final class Methods {
         return out;
     }
 
+    /** The car's "_detail" object (the seed's extra stock details), made empty first if missing. */
+    private static JsonObject detail(JsonObject car) {
+        if (!car.has("_detail")) {
+            car.add("_detail", new JsonObject());
+        }
+        return car.getAsJsonObject("_detail");
+    }
+
     private JsonObject stockDetails(DealerServer.Req r) {
         JsonObject car = carOf(r.get("car_id"));
         if (car == null) {
             return fail("No such car in your stock");
         }
-        JsonObject d = car.has("_detail") ? car.getAsJsonObject("_detail") : new JsonObject();
+        JsonObject d = detail(car);
         JsonObject out = ok(null);
         String[][] copies = {{"stockId", "stockId"}, {"selralixId", "selralixId"}, {"make", "makeName"}, {"model", "modelName"},
                 {"parentModelName", "parentModelName"}, {"version", "versionName"}, {"modelYear", "modelYear"}, {"year", "modelYear"},
@@ -823,7 +845,7 @@ final class Methods {
             if (car == null) {
                 continue;
             }
-            JsonObject d = car.has("_detail") ? car.getAsJsonObject("_detail") : new JsonObject();
+            JsonObject d = detail(car);
             JsonObject c = obj("carId", id, "max_offer", s(car, "_maxOffer"), "orp", s(car, "_orp"));
             c.add("overview", obj("regplace", s(d, "registrationPlace"), "owner", s(car, "owner"), "insurance", s(d, "insurance"),
                     "expiryDate", s(d, "insuranceMonth")));
@@ -952,10 +974,99 @@ final class Methods {
             }
         }
         old.forEach(ordered::add);
-        car.add("imageArray", ordered);
-        car.addProperty("imageIcon", ordered.size() > 0 ? ordered.get(0).getAsString() : "");
-        car.addProperty("changeTime", now());
+        setImages(car, ordered);
         return ok("Photo order saved");
+    }
+
+    private static void setImages(JsonObject car, JsonArray urls) {
+        car.add("imageArray", urls);
+        car.addProperty("imageIcon", urls.size() > 0 ? urls.get(0).getAsString() : "");
+        car.addProperty("changeTime", now());
+    }
+
+    /** Drops the photos named by image_urls (comma separated) from the car. */
+    private JsonObject deleteImages(DealerServer.Req r) {
+        JsonObject car = activeCar(r, false);
+        if (car == null) {
+            return fail("No such car");
+        }
+        List<String> gone = csv(r.get("image_urls"));
+        JsonArray kept = new JsonArray();
+        car.getAsJsonArray("imageArray").forEach(u -> {
+            if (!gone.contains(u.getAsString())) {
+                kept.add(u);
+            }
+        });
+        int removed = car.getAsJsonArray("imageArray").size() - kept.size();
+        setImages(car, kept);
+        return ok(removed + " photo(s) deleted");
+    }
+
+    /**
+     * Adds a stock car (model_id needed) or edits the one car_id names; add_to_stock="1" puts a removed
+     * car back. Fields the request leaves out stay as they are.
+     */
+    private JsonObject addEditStock(DealerServer.Req r) {
+        JsonObject car = r.has("car_id") ? carOf(r.get("car_id")) : null, model = Store.find(st.models, "modelid", r.get("model_id"));
+        long price = n(obj("p", r.get("price")), "p");
+        if (r.has("car_id") ? car == null : model == null) {
+            return fail(car == null && r.has("car_id") ? "This car is not in your stock" : "Please pick the car's make and model");
+        }
+        if ((car == null || r.has("price")) && price < 20000) {
+            return fail("Please enter a valid price");
+        }
+        if ((car == null || r.has("year")) && !r.get("year").matches("\\d{4}") || car == null && !r.has("km")) {
+            return fail("Please give the year of make and the km driven");
+        }
+        if (car == null) {
+            long id = 0, listing = 0;
+            for (JsonObject c : Store.list(st.stock, c -> true)) {
+                id = Math.max(id, n(c, "stockId"));
+                listing = Math.max(listing, n(c, "selralixId"));
+            }
+            car = obj("stockId", String.valueOf(id + 1), "selralixId", String.valueOf(listing + 1), "carId", String.valueOf(listing + 1),
+                    "active", "1", "booked", "0", "trustmarkCertified", "0", "qcStatus", "Pending", "createdDate", now(),
+                    "stockUrl", s(st.dealer, "_website") + "/" + (id + 1));
+            for (String key : new String[]{"offerCount", "isClassified", "isFeatured", "isInspected", "stockRenewDone", "stockRenewAvailable"}) {
+                car.addProperty(key, 0);
+            }
+            setImages(car, new JsonArray());
+            st.stock.add(car);
+        }
+        if (model != null) {
+            JsonObject make = Store.find(st.makes, "makeid", s(model, "makeid"));
+            car.addProperty("_makeId", n(model, "makeid"));
+            car.add("modelId", model.get("modelid"));
+            car.addProperty("makeName", s(make, "makename"));
+            car.addProperty("modelName", s(model, "modelname"));
+            car.addProperty("parentModelName", s(model, "modelname"));
+            car.addProperty("bodyType", s(model, "bodyType"));
+        }
+        JsonObject d = detail(car);
+        if (r.has("colour") && !r.has("hex_code")) d.remove("hexCode");
+        if (r.has("showroom_id") && !r.get("showroom_id").equals(s(d, "showroomId"))) d.remove("showroom"); // its name is unknown
+        String[][] copies = {{"version", "versionName"}, {"year", "modelYear"}, {"km", "kms"}, {"colour", "color"}, {"reg_no", "registrationNumber"},
+                {"owner", "owner"}, {"month", ".modelMonth"}, {"hex_code", ".hexCode"}, {"reg_place", ".registrationPlace"}, {"city_id", "._cityId"},
+                {"reg_year", ".regYear"}, {"insurance", ".insurance"}, {"tax", ".tax"}, {"cng_fitted", ".cngFitted"}, {"is_demo", ".isDemoCar"},
+                {"sell_to_dealer", ".sellToDealer"}, {"dealer_price", "._dealerPrice"}, {"showroom_id", ".showroomId"}, {"car_description", ".carDescription"}};
+        for (String[] c : copies) {
+            if (r.f.containsKey(c[0])) {
+                (c[1].startsWith(".") ? d : car).addProperty(c[1].replace(".", ""), r.get(c[0]));
+            }
+        }
+        if (r.has("km")) car.addProperty("kmSort", n(car, "kms"));
+        if (r.has("price")) car.addProperty("priceSort", price);
+        if (r.has("reg_month")) d.addProperty("regMonth", r.num("reg_month", 0));
+        if (r.has("insurance_year")) {
+            d.addProperty("insuranceMonth", r.get("insurance_year") + (r.has("insurance_month") ? String.format("-%02d", r.num("insurance_month", 1)) : ""));
+        }
+        boolean added = !r.has("car_id") || "1".equals(r.get("add_to_stock")) && !"1".equals(s(car, "active"));
+        if ("1".equals(r.get("add_to_stock"))) {
+            car.addProperty("active", "1");
+            car.remove("_soldPrice");
+        }
+        car.addProperty("changeTime", now());
+        return with(ok(added ? "Car added to stock" : "Car details saved"), "stockId", s(car, "stockId"));
     }
 
     /** A one-page PDF listing the active stock, served under files/. */
@@ -995,13 +1106,9 @@ final class Methods {
                 && anyOf(r.get("model_id"), s(c, "_modelId")) && anyOf(r.get("make_year"), s(c, "MY"))
                 && anyOf(r.get("fuel_type"), s(c, "fuel")) && anyOf(r.get("owner"), s(c, "_owner")) && anyOf(r.get("colour"), s(c, "_colour"))
                 && n(c, "price") >= min && n(c, "price") <= max && (!r.has("km") || n(c, "km") <= r.num("km", Integer.MAX_VALUE)));
-        int rpp = r.num("rpp", 10), page = r.num("pageNumber", 1);
-        JsonArray data = new JsonArray();
-        Store.page(all, page, rpp).forEach(c -> data.add(pub(c)));
-        JsonObject out = with(ok(null), "stockData", data);
-        out.addProperty("totalRecords", String.valueOf(all.size()));
-        out.addProperty("hasNext", page * rpp < all.size());
-        return out;
+        JsonObject out = paged(all, r.num("pageNumber", 1), r.num("rpp", 10), "totalRecords", Store::pub);
+        out.add("stockData", out.remove("data"));
+        return with(out, "totalRecords", String.valueOf(all.size()));
     }
 
     /** Price guesses per version of the model: the version's new price, less 9% a year and 1% per 10,000 km, adjusted by the city. */
@@ -1034,12 +1141,7 @@ final class Methods {
                 && anyOf(r.get("model"), s(l, "model"), String.valueOf(n(l, "makeId"))) && anyOf(r.get("year"), s(l, "year"))
                 && anyOf(r.get("owner"), s(l, "owner")) && inRanges(r.get("price"), n(l, "price")) && inRanges(r.get("km"), n(l, "km"))
                 && anyOf(r.get("image availability"), l.has("images") && l.getAsJsonArray("images").size() > 0 ? "With images" : "Without images"));
-        int rpp = r.num("rpp", 20), page = r.num("page", 1);
-        JsonArray data = new JsonArray();
-        Store.page(all, page, rpp).forEach(l -> data.add(sellerOut(l)));
-        JsonObject out = with(ok(null), "data", data);
-        out.addProperty("totalCout", all.size());
-        out.addProperty("hasNext", page * rpp < all.size());
+        JsonObject out = paged(all, r.num("page", 1), r.num("rpp", 20), "totalCout", this::sellerOut);
         out.add("filters", filters(open, "makeId", "makename", "model", "price", "km", "year", "owner", null, null, null, "registrationCity"));
         return out;
     }
@@ -1052,6 +1154,11 @@ final class Methods {
             String number = s(lead, "number");
             out.addProperty("number", number.length() > 4 ? "XXXXXX" + number.substring(number.length() - 4) : number);
         }
+        JsonObject car = obj("makename", s(lead, "makename"), "model", s(lead, "model"), "version", s(lead, "version"), "year", s(lead, "year"),
+                "km", s(lead, "km"), "price", s(lead, "price"), "owner", s(lead, "owner"), "fuelType", s(lead, "fuelType"));
+        car.addProperty("makeId", n(lead, "makeId"));
+        out.add("carsList", new JsonArray());
+        out.getAsJsonArray("carsList").add(car);
         return out;
     }
 
@@ -1093,17 +1200,36 @@ final class Methods {
         if (r.has("next_follow")) {
             lead.addProperty("followDate", r.get("next_follow"));
         }
-        if (r.has("comment")) {
-            lead.addProperty("comments", r.get("comment"));
-            if (!lead.has("commentsArrayList")) {
-                lead.add("commentsArrayList", new JsonArray());
-            }
-            lead.getAsJsonArray("commentsArrayList").add(obj("cmnts", r.get("comment"), "commentDate", when));
-            entry.add("comment", obj("commentText", r.get("comment")));
-        }
+        comment(r, lead, entry, when);
         addHistory(lead, entry);
         lead.addProperty("changeTime", when);
         return ok("Seller lead updated");
+    }
+
+    /** The dealer's bought seller leads in one tab: notcalled (no follow-up date yet), or today / past / upcoming by follow-up date. */
+    private JsonObject sellerLeads(DealerServer.Req r) {
+        LocalDateTime today = LocalDate.now().atStartOfDay();
+        Predicate<JsonObject> tab;
+        switch (r.get("type")) {
+            case "notcalled": tab = l -> Store.parseTime(s(l, "followDate")) == null; break;
+            case "today": tab = l -> isToday(s(l, "followDate")); break;
+            case "past": tab = l -> before(s(l, "followDate"), today); break;
+            case "upcoming": tab = l -> since(s(l, "followDate"), today.plusDays(1)); break;
+            default: return fail("Unknown seller lead list: " + r.get("type"));
+        }
+        List<JsonObject> mine = Store.list(st.sellerLeads, l -> s(l, "_boughtBy").equals(s(st.dealer, "dealerId")));
+        String search = r.get("search").toLowerCase();
+        List<JsonObject> all = Store.list(st.sellerLeads, l -> mine.contains(l) && tab.test(l)
+                && anyOf(r.get("exchange lead"), b(l, "_exchange") ? "Yes" : "No") && anyOf(r.get("make"), String.valueOf(n(l, "makeId")), s(l, "makename"))
+                && anyOf(r.get("model"), s(l, "model"), String.valueOf(n(l, "makeId"))) && inRanges(r.get("price"), n(l, "price"))
+                && anyOf(r.get("status"), s(l, "leadStatus")) && anyOf(r.get("lead source"), s(l, "source"))
+                && (s(l, "name") + " " + s(l, "number") + " " + s(l, "makename") + " " + s(l, "model")).toLowerCase().contains(search));
+        all.sort(Comparator.comparing((JsonObject l) -> s(l, "followDate")).thenComparing(l -> s(l, "createdDate")));
+        JsonObject out = paged(all, r.num("page", 1), r.num("rpp", 20), "totalCout", this::sellerOut);
+        out.add("filters", filters(mine, "makeId", "makename", "model", "price", null, null, null, null, "leadStatus", null, null));
+        Set<String> sources = new TreeSet<>();
+        mine.forEach(l -> sources.add(s(l, "source")));
+        return with(out, "sources", Store.strings(sources));
     }
 
     /* ---------------------------------------------------------------- dealer, warranty, RSA */
@@ -1146,18 +1272,73 @@ final class Methods {
 
     private JsonObject rsaCases(DealerServer.Req r) {
         List<JsonObject> all = Store.list(st.rsaCases, c -> anyOf(r.get("rsa id"), s(c, "rsaId"))
-                && (r.get("reg no").isEmpty() || s(c, "regNo").replace(" ", "").toLowerCase().contains(r.get("reg no").replace(" ", "").toLowerCase()))
+                && regMatch(r.get("reg no"), s(c, "regNo"))
                 && anyOf(r.get("make"), s(c, "makeId"), s(c, "make")) && anyOf(r.get("model"), s(c, "model"), s(c, "makeId"))
                 && anyOf(r.get("status"), s(c, "status")) && anyOf(r.get("rsa plan"), s(c, "type")));
-        int size = 10, page = r.num("page", 1);
-        JsonArray data = new JsonArray();
-        Store.page(all, page, size).forEach(c -> data.add(pub(c)));
-        JsonObject out = ok(null);
-        out.addProperty("totalRecords", all.size());
-        out.addProperty("hasNext", page * size < all.size() ? 1 : 0);
-        out.add("data", data);
+        JsonObject out = paged(all, r.num("page", 1), 10, "totalRecords", Store::pub);
+        out.addProperty("hasNext", b(out, "hasNext") ? 1 : 0);
         out.add("filters", filters(Store.list(st.rsaCases, c -> true), "makeId", "make", "model", null, null, null, null, null, "status", "type", null));
         return out;
+    }
+
+    /** RSA plans with the number of cases issued on each. */
+    private JsonObject rsaDashboard(DealerServer.Req r) {
+        JsonArray packs = new JsonArray();
+        for (JsonObject p : Store.list(st.rsaPackages, p -> true)) {
+            JsonObject o = pub(p).getAsJsonObject();
+            o.addProperty("count", Store.list(st.rsaCases, c -> s(c, "type").equals(s(p, "packageName"))).size());
+            packs.add(o);
+        }
+        JsonObject out = with(ok(null), "packages", packs);
+        out.addProperty("totalCases", st.rsaCases.size());
+        return out;
+    }
+
+    /** Renews a renewable case on the plan for a year from its end (or today, if later); dates as yyyy-MM-dd. */
+    private JsonObject renewRsa(DealerServer.Req r) {
+        JsonObject c = Store.find(st.rsaCases, "rsaId", r.get("rsa_id")), plan = Store.find(st.rsaPackages, "packageId", r.get("package_id"));
+        if (c == null || plan == null || !b(c, "renewable")) {
+            return fail(c == null ? "No such RSA case" : plan == null ? "No such RSA plan" : "This RSA case cannot be renewed yet");
+        }
+        if (!r.has("customer_name") || !r.get("customer_mobile").matches("\\d{10}") || !r.get("customer_email").matches("|[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return fail("Please give the customer's name, a 10-digit mobile number and a valid e-mail");
+        }
+        LocalDateTime end = Store.parseTime(s(c, "endDate"));
+        LocalDate start = end == null || end.toLocalDate().isBefore(LocalDate.now()) ? LocalDate.now() : end.toLocalDate();
+        for (String[] f : new String[][]{{"startDate", start.toString()}, {"endDate", start.plusYears(1).minusDays(1).toString()}, {"issueDate", now()},
+                {"price", s(plan, "price")}, {"type", s(plan, "packageName")}, {"status", "Active"}}) {
+            c.addProperty(f[0], f[1]);
+        }
+        c.addProperty("renewable", false);
+        c.add("_customer", obj("name", r.get("customer_name"), "mobile", r.get("customer_mobile"), "email", r.get("customer_email")));
+        return ok("RSA renewed on " + s(plan, "packageName") + " till " + s(c, "endDate"));
+    }
+
+    /** WarrantyCarModel of a stock car (an empty one for none), plus more key-value pairs. */
+    private static JsonObject warrantyCar(JsonObject car, String... more) {
+        JsonObject o = obj("regNo", s(car, "registrationNumber"), "make", s(car, "makeName"), "model", s(car, "modelName"), "version", s(car, "versionName"),
+                "year", s(car, "modelYear"), "km", s(car, "kms"), "imageIcon", s(car, "imageIcon"), "certifiedDate", s(car, "_certifiedDate"));
+        obj(more).entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+        return o;
+    }
+
+    /** Warranty cases with their cars, Active until their end date, filtered, 10 a page. */
+    private JsonObject issuedWarranties(DealerServer.Req r) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject w : Store.list(st.warrantyCases, w -> true)) {
+            JsonObject car = st.stockCar(s(w, "stockId"));
+            JsonObject row = warrantyCar(car, "warrantyId", s(w, "caseId"), "warrantyType", s(w, "pack"), "startDate", s(w, "startDate"), "endDate", s(w, "endDate"),
+                    "warrantyStatus", before(s(w, "endDate"), LocalDateTime.now()) ? "Expired" : "Active");
+            row.addProperty("_makeId", n(car, "_makeId"));
+            rows.add(row);
+        }
+        JsonObject filters = filters(rows, "_makeId", "make", "model", null, null, null, null, null, "warrantyStatus", "warrantyType", null);
+        filters.add("warrantyStatus", filters.remove("status"));
+        filters.add("warrantyType", filters.remove("packages"));
+        rows.removeIf(w -> !(regMatch(r.get("reg no"), s(w, "regNo")) && anyOf(r.get("make"), s(w, "_makeId"), s(w, "make"))
+                && anyOf(r.get("model"), s(w, "model"), s(w, "_makeId")) && anyOf(r.get("warranty status"), s(w, "warrantyStatus"))
+                && anyOf(r.get("warranty type"), s(w, "warrantyType"))));
+        return with(paged(rows, r.num("page", 1), 10, "totalRecords", Store::pub), "filters", filters);
     }
 
     /* ---------------------------------------------------------------- reports from the app */

@@ -39,16 +39,22 @@ final class Store {
     private static final Pattern RELATIVE = Pattern.compile("^(today|now)((?:[+-]\\d+[dhm])*)(?: (\\d{1,2}):(\\d{2})(?::(\\d{2}))?)?$");
     private static final Pattern STEP = Pattern.compile("([+-]\\d+)([dhm])");
 
-    final JsonObject root;
-    final JsonObject dealer;
-    final JsonArray users, makes, models, versions, cities, localities, leads, sellerLeads, stock, market,
-            notifications, warrantyCases, rsaCases, pendingActions, callLog, events;
+    private final Path seed;
+    JsonObject root, dealer, fb;
+    JsonArray users, makes, models, versions, cities, localities, leads, sellerLeads, stock, market,
+            notifications, warrantyCases, rsaCases, rsaPackages, pendingActions, callLog, events;
     /** Uploaded photos by path under images/, served back on GET. */
     final Map<String, byte[]> images = new ConcurrentHashMap<>();
     /** Password-reset OTP tokens by e-mail. */
     final Map<String, String> otps = new ConcurrentHashMap<>();
 
     Store(Path seed) throws IOException {
+        this.seed = seed;
+        load();
+    }
+
+    /** (Re)loads the seed, dropping every change, upload and OTP made since. */
+    void load() throws IOException {
         root = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
         resolveDates(root);
         dealer = root.getAsJsonObject("dealer");
@@ -65,9 +71,21 @@ final class Store {
         notifications = arr("notifications");
         warrantyCases = arr("warrantyCases");
         rsaCases = arr("rsaCases");
+        rsaPackages = arr("rsaPackages");
         pendingActions = arr("pendingActions");
         callLog = arr("callLog");
         events = arr("events");
+        if (!root.has("facebook")) {
+            root.add("facebook", new JsonObject());
+        }
+        fb = root.getAsJsonObject("facebook");
+        for (String key : new String[]{"pages", "photos", "posts"}) {
+            if (!fb.has(key)) {
+                fb.add(key, new JsonArray());
+            }
+        }
+        images.clear();
+        otps.clear();
     }
 
     private JsonArray arr(String key) {

@@ -264,6 +264,9 @@ public final class RetrofitRequest {
                 case IMAGE_UPLOAD_SERVICE:
                     url = ServiceUrls.getImageUpload(app);
                     break;
+                case WARRANTY_WEB_SERVICE:
+                    url = ServiceUrls.getWarrantyWebService(app);
+                    break;
                 default:
                     url = ServiceUrls.getWebServiceApiV1(app);
                     break;
@@ -346,11 +349,11 @@ public final class RetrofitRequest {
         }
 
         /**
-         * Warranty dashboard of the dealer: the form carries the JSON field "evaluationData" and no
-         * "method".
+         * Warranty dashboard of the dealer, from the warranty service: the form carries the JSON
+         * field "evaluationData" and no "method".
          */
         public static void getWarrantyDashBoardData(Map<String, String> params, RetrofitCallback<WarrantyDashboardDataModel> callback) {
-            Server server = server(RetrofitClient.ClientFor.API_V1);
+            Server server = server(RetrofitClient.ClientFor.WARRANTY_WEB_SERVICE);
             enqueue(server.api.warrantyDashboard(server.endpoint, fields(ApplicationController.getInstance(), params)), callback);
         }
 

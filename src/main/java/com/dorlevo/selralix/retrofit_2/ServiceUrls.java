@@ -68,7 +68,7 @@ public final class ServiceUrls {
 
     public static StructuredUrl getWarrantyWebService(@Nullable Context context) {
         if (warrantyWebService == null) {
-            warrantyWebService = new StructuredUrl("http://inspection.carservice.example/webapis/gcloud/", "");
+            warrantyWebService = new StructuredUrl(CommonUtils.getStringSharedPreference(context, "WARRANTY_HOST", "http://inspection.carservice.example/") + "webapis/gcloud/", "");
         }
         return warrantyWebService;
     }

@@ -1,0 +1,104 @@
+package com.dorlevo.selralix;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.ContentProviderClient;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.os.Bundle;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.dorlevo.selralix.syncadapter.LeadsSyncAdapter;
+import com.dorlevo.stubserver.DealerServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Does the host's part under Robolectric and no more: it runs the dealer server stand-in and points
+ * the app at it, runs the syncs the app requested through the app's own LeadsSyncAdapter, runs the
+ * services it started through Robolectric's service controllers, and idles the main looper while
+ * answers arrive.
+ */
+public final class Host {
+    public static final Account ACCOUNT = new Account("HONDA", "com.dorlevo.selralix.honda");
+    public static final String LEADS_AUTHORITY = "com.dorlevo.selralix.honda.syncadapter.leads";
+    private static DealerServer server;
+
+    private Host() {
+    }
+
+    /** The stand-in, started once for the test run and reset to its seed for each test. */
+    public static synchronized DealerServer start() throws Exception {
+        if (server == null) {
+            server = new DealerServer(0, "stubs/server/seed.json");
+            server.start();
+        }
+        server.reset();
+        PreferenceManager.getDefaultSharedPreferences(app()).edit()
+                .putString("REST_HOST", server.baseUrl())
+                .putString("WARRANTY_HOST", server.baseUrl())
+                .commit();
+        return server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs each sync the app requested since the last call, as Android's sync manager would. */
+    public static void runSyncs() {
+        ShadowContentResolver.Status status = ShadowContentResolver.getStatus(ACCOUNT, LEADS_AUTHORITY, true);
+        while (status.syncRequests > 0) {
+            Bundle extras = status.syncExtras;
+            status.syncRequests = 0;
+            ContentProviderClient client = app().getContentResolver().acquireContentProviderClient(LEADS_AUTHORITY);
+            new LeadsSyncAdapter(app(), true).onPerformSync(ACCOUNT, extras, LEADS_AUTHORITY, client, new SyncResult());
+            client.close();
+        }
+    }
+
+    /** Runs each service the app started since the last call. */
+    @SuppressWarnings("unchecked")
+    public static void runServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+            if (controller.get() instanceof IntentService) {
+                Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+                handle.setAccessible(true);
+                handle.invoke(controller.get(), intent);
+                controller.destroy();
+            } else {
+                controller.startCommand(0, 1);
+            }
+        }
+    }
+
+    /** Plays the host until the condition holds: syncs, services and the main looper, for 30 s at most. */
+    public static void await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            runSyncs();
+            runServices();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("the condition did not come true within 30 s");
+    }
+}
