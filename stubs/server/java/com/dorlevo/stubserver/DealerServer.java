@@ -111,6 +111,11 @@ public final class DealerServer {
         }
     }
 
+    /** The OTP last sent to the mobile of the user with this e-mail (what the user would read in the SMS), or null. */
+    public String sentOtp(String email) {
+        return store.otps.get(email);
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }

@@ -293,7 +293,21 @@ final class Methods {
         }
         String otp = String.valueOf(100000 + (Math.abs((r.get("email") + System.nanoTime()).hashCode()) % 900000));
         st.otps.put(r.get("email"), otp);
-        return with(with(ok("OTP sent to your mobile"), "otpToken", otp), "mobileNumber", s(user, "mobile"));
+        // The OTP itself goes to the user's mobile; the app gets only its SHA-1 (hex), which it
+        // compares with the SHA-1 of the code typed in (SendOTPActivity.compareSHAToken).
+        return with(with(ok("OTP sent to your mobile"), "otpToken", sha1(otp)), "mobileNumber", s(user, "mobile"));
+    }
+
+    private static String sha1(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xFF));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JsonObject resetPassword(DealerServer.Req r) {

@@ -3,7 +3,6 @@ package com.dorlevo.selralix.annotations.rules;
 import android.content.Context;
 import android.util.Patterns;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.TextView;
 
 import com.dorlevo.selralix.annotations.Email;
@@ -27,7 +26,8 @@ import java.util.Map;
  * fields and runs every rule in ascending "order". It stops at the first view that fails a rule and
  * reports it through onValidationFailed; each view whose rules all passed is reported through
  * onViewValidationSucceeded, and onValidationSucceeded follows when every rule passed. A field that
- * holds no view yet, or whose view is hidden (it or a parent not VISIBLE), is left out. Everything
+ * holds no view yet, or whose view is not shown (it or a parent not VISIBLE, or not in a window,
+ * like the field of a dialog that is not showing), is left out. Everything
  * runs synchronously inside validate().
  */
 public class Validator {
@@ -139,18 +139,12 @@ public class Validator {
         }
     }
 
+    /**
+     * As View.isShown: the view and every parent VISIBLE, up to a window. A view of a dialog that
+     * is not showing (not attached to a window) is not displayed either.
+     */
     private static boolean isDisplayed(View view) {
-        View current = view;
-        while (true) {
-            if (current.getVisibility() != View.VISIBLE) {
-                return false;
-            }
-            ViewParent parent = current.getParent();
-            if (!(parent instanceof View)) {
-                return true;
-            }
-            current = (View) parent;
-        }
+        return view.isShown();
     }
 
     private static Rule<View> createRule(Annotation annotation, Context context) {
