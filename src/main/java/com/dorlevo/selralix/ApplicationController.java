@@ -84,8 +84,32 @@ public class ApplicationController extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
+        openDatabasesAnew(this);
         loadMakeLogos();
+    }
+
+    /**
+     * The database helpers belong to the application instance that opened them. A new instance
+     * (a new process; under Robolectric, each test's application with its own data folder) closes
+     * those of an earlier one, and opens its own on first use.
+     */
+    private static synchronized void openDatabasesAnew(ApplicationController application) {
+        if (instance != null && instance != application) {
+            for (android.database.sqlite.SQLiteOpenHelper helper : new android.database.sqlite.SQLiteOpenHelper[]{
+                    makeModelVersionDB, gCloudStocksDB, stocksDB, leadsOfflineDB, manageLeadDB, featureLogOfflineDB, insuranceDB}) {
+                if (helper != null) {
+                    helper.close();
+                }
+            }
+            makeModelVersionDB = null;
+            gCloudStocksDB = null;
+            stocksDB = null;
+            leadsOfflineDB = null;
+            manageLeadDB = null;
+            featureLogOfflineDB = null;
+            insuranceDB = null;
+        }
+        instance = application;
     }
 
     public static ApplicationController getInstance() {

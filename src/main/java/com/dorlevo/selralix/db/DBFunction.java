@@ -29,10 +29,6 @@ import java.util.Set;
  */
 public final class DBFunction {
 
-    /** StockItemModel's keys for the columns IMAGES_ARRAY and IS_CLASSIFIED. */
-    private static final String MODEL_IMAGES = "imageLists";
-    private static final String MODEL_CLASSIFIED = "classified";
-
     private DBFunction() {
     }
 
@@ -65,13 +61,6 @@ public final class DBFunction {
         try {
             for (Object stock : stocks) {
                 JsonObject json = ApplicationController.getGsonWorker().toJsonTree(stock).getAsJsonObject();
-                // StockItemModel names two columns differently: imageLists and classified.
-                if (json.has(MODEL_IMAGES)) {
-                    json.add(ViewStockModel.IMAGES_ARRAY, json.remove(MODEL_IMAGES));
-                }
-                if (json.has(MODEL_CLASSIFIED)) {
-                    json.addProperty(ViewStockModel.IS_CLASSIFIED, json.remove(MODEL_CLASSIFIED).getAsBoolean() ? 1 : 0);
-                }
                 ContentValues values = new ContentValues();
                 for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
                     if (!columns.contains(entry.getKey()) || entry.getValue().isJsonNull()) {
@@ -90,7 +79,8 @@ public final class DBFunction {
     }
 
     /**
-     * Reads the stock at the cursor's position into a StockItemModel.
+     * Reads the stock at the cursor's position into a StockItemModel, whose JSON keys are the
+     * column names (imageArray, the photo list kept as JSON text, is read back as a list).
      */
     public static StockItemModel getSingleStockModel(Cursor cursor) {
         JsonObject json = new JsonObject();
@@ -98,11 +88,7 @@ public final class DBFunction {
             String name = cursor.getColumnName(index);
             switch (cursor.getType(index)) {
                 case Cursor.FIELD_TYPE_INTEGER:
-                    if (ViewStockModel.IS_CLASSIFIED.equals(name)) {
-                        json.addProperty(MODEL_CLASSIFIED, cursor.getLong(index) == 1);
-                    } else {
-                        json.add(name, new JsonPrimitive(cursor.getLong(index)));
-                    }
+                    json.add(name, new JsonPrimitive(cursor.getLong(index)));
                     break;
                 case Cursor.FIELD_TYPE_FLOAT:
                     json.add(name, new JsonPrimitive(cursor.getDouble(index)));
@@ -110,7 +96,7 @@ public final class DBFunction {
                 case Cursor.FIELD_TYPE_STRING:
                     String text = cursor.getString(index);
                     if (ViewStockModel.IMAGES_ARRAY.equals(name)) {
-                        json.add(MODEL_IMAGES, parseOrNull(text));
+                        json.add(name, parseOrNull(text));
                     } else {
                         json.add(name, new JsonPrimitive(text));
                     }

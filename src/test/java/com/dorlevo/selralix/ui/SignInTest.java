@@ -8,15 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorlevo.selralix.ApplicationController;
 import com.dorlevo.selralix.Host;
 import com.dorlevo.selralix.R;
-import com.dorlevo.selralix.providers.LeadsContentProvider;
 import com.dorlevo.selralix.sfa.SfaGcloudLoginActivity;
 import com.dorlevo.selralix.ui.activity.TeleCallerDashBoardActivity;
 import com.dorlevo.selralix.utils.CommonUtils;
@@ -201,9 +201,8 @@ public class SignInTest {
         return alert;
     }
 
-    private static int leadCount() {
-        try (Cursor cursor = Host.app().getContentResolver().query(LeadsContentProvider.Leads.CONTENT_URI, null, null, null, null)) {
-            return cursor == null ? -1 : cursor.getCount();
-        }
+    /** Every stored lead, of any dealer. */
+    private static long leadCount() {
+        return DatabaseUtils.queryNumEntries(ApplicationController.getLeadsOfflineDB().getReadableDatabase(), "leads");
     }
 }
