@@ -85,6 +85,15 @@ public class ApplicationController extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The database helpers belong to this application: one made for an earlier instance (a
+        // test's) would keep its context and files.
+        makeModelVersionDB = null;
+        gCloudStocksDB = null;
+        stocksDB = null;
+        leadsOfflineDB = null;
+        manageLeadDB = null;
+        featureLogOfflineDB = null;
+        insuranceDB = null;
         loadMakeLogos();
     }
 
