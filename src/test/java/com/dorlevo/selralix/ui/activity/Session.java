@@ -1,0 +1,74 @@
+package com.dorlevo.selralix.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorlevo.selralix.Host;
+import com.dorlevo.selralix.R;
+import com.dorlevo.selralix.ui.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The way the user reaches the dashboard: the real sign-in on SplashActivity (ravi / ravi123), the
+ * dashboard it opens, and the first sync through the LoadingActivity the dashboard starts, whose
+ * result goes back to the dashboard as Android would hand it.
+ */
+final class Session {
+    private Session() {
+    }
+
+    static ActivityController<TeleCallerDashBoardActivity> signInAndSync() throws Exception {
+        Host.start();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ((EditText) splash.findViewById(R.id.et_user_name)).setText("ravi");
+        ((EditText) splash.findViewById(R.id.et_password)).setText("ravi123");
+        splash.findViewById(R.id.btn_login).performClick();
+        Intent dashboard = next(splash);
+
+        ActivityController<TeleCallerDashBoardActivity> dash =
+                Robolectric.buildActivity(TeleCallerDashBoardActivity.class, dashboard).setup();
+        ShadowActivity.IntentForResult loading = shadowOf(dash.get()).getNextStartedActivityForResult();
+        LoadingActivity loader = Robolectric.buildActivity(LoadingActivity.class, loading.intent).setup().get();
+        Host.await(loader::isFinishing);
+        shadowOf(dash.get()).receiveResult(loading.intent, shadowOf(loader).getResultCode(), shadowOf(loader).getResultIntent());
+        Host.await(() -> true);
+        // what the dashboard opened so far (the loader, the help tour) is not part of what follows
+        while (shadowOf(dash.get()).getNextStartedActivity() != null) {
+            // drained
+        }
+        return dash;
+    }
+
+    /** Waits for the next screen the activity starts and returns its intent. */
+    static Intent next(Activity from) throws Exception {
+        final Intent[] next = new Intent[1];
+        Host.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The customer names a lead list shows. */
+    static List<String> names(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(R.id.tvCustomerName);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+}
