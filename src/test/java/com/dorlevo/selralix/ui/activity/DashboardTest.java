@@ -41,9 +41,9 @@ public class DashboardTest {
         assertNotNull("a tele-caller sees the today's work card", card);
         TeleCallerDcFragmentBinding today = card;
         // seed: a follow-up due today, a walk-in today and a new lead from yesterday
-        Host.await(() -> "3".equals(today.todayWorkCount.getText().toString()));
+        Session.await(() -> "3".equals(today.todayWorkCount.getText().toString()));
         // the dealer's availability (RSA and warranty on) shows their drawer items
-        Host.await(() -> dash.findViewById(R.id.rsa).getVisibility() == View.VISIBLE);
+        Session.await(() -> dash.findViewById(R.id.rsa).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, dash.findViewById(R.id.warranty).getVisibility());
 
         today.todayWorkCount.performClick();
@@ -74,9 +74,9 @@ public class DashboardTest {
         String before = badge(dash);
 
         morning.send();
-        Host.await(() -> true);
+        Session.await(() -> true);
         dash.invalidateOptionsMenu();
-        Host.await(() -> !badge(dash).equals(before));
+        Session.await(() -> !badge(dash).equals(before));
         assertEquals(String.valueOf(Integer.parseInt(before.isEmpty() ? "0" : before) + 1), badge(dash));
     }
 

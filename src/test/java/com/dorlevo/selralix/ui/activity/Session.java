@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,8 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The way the user reaches the dashboard: the real sign-in on SplashActivity (ravi / ravi123), the
@@ -41,9 +44,9 @@ final class Session {
                 Robolectric.buildActivity(TeleCallerDashBoardActivity.class, dashboard).setup();
         ShadowActivity.IntentForResult loading = shadowOf(dash.get()).getNextStartedActivityForResult();
         LoadingActivity loader = Robolectric.buildActivity(LoadingActivity.class, loading.intent).setup().get();
-        Host.await(loader::isFinishing);
+        await(loader::isFinishing);
         shadowOf(dash.get()).receiveResult(loading.intent, shadowOf(loader).getResultCode(), shadowOf(loader).getResultIntent());
-        Host.await(() -> true);
+        await(() -> true);
         // what the dashboard opened so far (the loader, the help tour) is not part of what follows
         while (shadowOf(dash.get()).getNextStartedActivity() != null) {
             // drained
@@ -51,10 +54,21 @@ final class Session {
         return dash;
     }
 
+    /**
+     * Host.await that also lets the fake clock run 100 ms a round, so what Android does on the next
+     * frames or after a short delay (menus, pager pages, list layout, debounced searches) happens.
+     */
+    static void await(BooleanSupplier condition) throws Exception {
+        Host.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Waits for the next screen the activity starts and returns its intent. */
     static Intent next(Activity from) throws Exception {
         final Intent[] next = new Intent[1];
-        Host.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
     }
 

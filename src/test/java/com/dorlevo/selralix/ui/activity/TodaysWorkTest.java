@@ -38,7 +38,7 @@ public class TodaysWorkTest {
         dash.findViewById(R.id.today_work).performClick();
         BuyerLeadBucketActivity buckets = Robolectric.buildActivity(BuyerLeadBucketActivity.class, Session.next(dash)).setup().get();
         ActivityBuyerLeadBucketLayoutBinding binding = DataBindingUtil.findBinding(buckets.findViewById(R.id.new_layout));
-        Host.await(() -> binding.getModel() != null);
+        Session.await(() -> binding.getModel() != null);
         return buckets;
     }
 
@@ -56,7 +56,7 @@ public class TodaysWorkTest {
         Intent list = Session.next(buckets);
         assertEquals("Follow Up", list.getStringExtra("title"));
         BuyerLeadListActivity followUps = Robolectric.buildActivity(BuyerLeadListActivity.class, list).setup().get();
-        Host.await(() -> !Session.names(followUps).isEmpty());
+        Session.await(() -> !Session.names(followUps).isEmpty());
         assertEquals(Collections.singletonList("Amit Verma"), Session.names(followUps));
     }
 
@@ -66,7 +66,7 @@ public class TodaysWorkTest {
         BuyerLeadBucketActivity buckets = openBuckets();
         LoadMoreActivity loadMore = Robolectric.buildActivity(LoadMoreActivity.class, new Intent(buckets, LoadMoreActivity.class)).setup().get();
         loadMore.findViewById(R.id.load_more).performClick();
-        Host.await(() -> loadMore.findViewById(R.id.go_back).getVisibility() == View.VISIBLE || loadMore.isFinishing());
+        Session.await(() -> loadMore.findViewById(R.id.go_back).getVisibility() == View.VISIBLE || loadMore.isFinishing());
         assertEquals(loadMore.getString(R.string.no_pending_leads_enjoy_your_day),
                 ((TextView) loadMore.findViewById(R.id.message)).getText().toString());
     }
@@ -78,9 +78,8 @@ public class TodaysWorkTest {
         shadowOf(buckets).clickMenuItem(R.id.action_search);
         BuyerLeadOverlaySearchActivity search = Robolectric.buildActivity(BuyerLeadOverlaySearchActivity.class, Session.next(buckets)).setup().get();
         ((EditText) search.findViewById(R.id.searchField)).setText("neha");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         ListView results = search.findViewById(R.id.resultList);
-        Host.await(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
+        Session.await(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
         android.database.Cursor row = (android.database.Cursor) results.getAdapter().getItem(0);
         assertEquals("Neha Gupta", row.getString(row.getColumnIndex("name")));
     }
@@ -91,18 +90,18 @@ public class TodaysWorkTest {
         BuyerLeadBucketActivity buckets = openBuckets();
         shadowOf(buckets).clickMenuItem(R.id.action_lead_finder);
         LeadFinderActivity finder = Robolectric.buildActivity(LeadFinderActivity.class, Session.next(buckets)).setup().get();
-        Host.await(() -> Session.names(finder).size() == 4);
+        Session.await(() -> Session.names(finder).size() == 4);
         assertEquals(Arrays.asList("Amit Verma", "Sanjay Rao", "Neha Gupta", "Kavita Iyer"), Session.names(finder));
 
         // the sort sheet's second row: recently created first
         shadowOf(finder).clickMenuItem(R.id.action_sort);
-        Host.await(() -> finder.getSupportFragmentManager().findFragmentByTag(SortLeadsBottomSheetDialogFragment.class.getName()) != null);
+        Session.await(() -> finder.getSupportFragmentManager().findFragmentByTag(SortLeadsBottomSheetDialogFragment.class.getName()) != null);
         android.support.v4.app.DialogFragment sheet = (android.support.v4.app.DialogFragment)
                 finder.getSupportFragmentManager().findFragmentByTag(SortLeadsBottomSheetDialogFragment.class.getName());
         android.support.v7.widget.RecyclerView rows = sheet.getDialog().findViewById(R.id.recyclerView);
-        Host.await(() -> rows.getChildCount() == 2);
+        Session.await(() -> rows.getChildCount() == 2);
         rows.getChildAt(1).performClick();
-        Host.await(() -> Session.names(finder).size() == 4 && "Sanjay Rao".equals(Session.names(finder).get(0)));
+        Session.await(() -> Session.names(finder).size() == 4 && "Sanjay Rao".equals(Session.names(finder).get(0)));
         assertEquals(Arrays.asList("Sanjay Rao", "Neha Gupta", "Amit Verma", "Kavita Iyer"), Session.names(finder));
 
         // the filter screen returns the models with status Converted picked
@@ -115,6 +114,6 @@ public class TodaysWorkTest {
             option.setSelected("Converted".equals(option.getOptionId()));
         }
         shadowOf(finder).receiveResult(filter, android.app.Activity.RESULT_OK, new Intent().putExtra(Constants.FilterModel, models));
-        Host.await(() -> Session.names(finder).equals(Collections.singletonList("Kavita Iyer")));
+        Session.await(() -> Session.names(finder).equals(Collections.singletonList("Kavita Iyer")));
     }
 }
