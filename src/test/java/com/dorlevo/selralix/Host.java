@@ -91,9 +91,12 @@ public final class Host {
     public static void await(BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
-            runSyncs();
+            // Services first: a screen that queues an update through DatabaseInsertionService and
+            // then requests a sync has its row written before the sync runs, as on a phone.
             runServices();
-            shadowOf(Looper.getMainLooper()).idle();
+            runSyncs();
+            // The main looper's clock moves on with the time waited, so delayed posts come due.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }

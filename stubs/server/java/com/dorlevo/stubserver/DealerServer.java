@@ -111,6 +111,28 @@ public final class DealerServer {
         }
     }
 
+    /** A copy of a buyer lead as the server keeps it (null if none), for tests to read. */
+    public JsonObject lead(String leadId) {
+        synchronized (store) {
+            JsonObject lead = store.lead(leadId);
+            return lead == null ? null : lead.deepCopy();
+        }
+    }
+
+    /** A copy of the leads the server keeps, for tests to read. */
+    public JsonArray leads() {
+        synchronized (store) {
+            return store.leads.deepCopy();
+        }
+    }
+
+    /** A copy of the calls and events the app reported, for tests to read. */
+    public JsonArray events() {
+        synchronized (store) {
+            return store.events.deepCopy();
+        }
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }
@@ -150,6 +172,20 @@ public final class DealerServer {
                 synchronized (store) {
                     answer = graph.answer(ex.getRequestMethod(), path.substring(graphAt + 6), req);
                 }
+            } else if (path.contains("lms/") && path.endsWith(".json")) {
+                // The LMS task trees the lead-update sheets are drawn from (JsonDownloadService
+                // fetches them; Android may send that GET as a POST).
+                String name = path.substring(path.lastIndexOf('/') + 1, path.length() - 5);
+                JsonElement tree;
+                synchronized (store) {
+                    tree = store.root.has("lms") ? store.root.getAsJsonObject("lms").get(name) : null;
+                }
+                if (tree == null) {
+                    send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(ex, 200, "application/json; charset=UTF-8", GSON.toJson(tree).getBytes(StandardCharsets.UTF_8));
+                }
+                return;
             } else if (filesAt >= 0 && "GET".equals(ex.getRequestMethod())) {
                 byte[] bytes = store.images.get(path.substring(filesAt + 6));
                 if (bytes == null) {

@@ -126,8 +126,19 @@ public class ActivityBuyerLeadEditBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        LeadDetailModel model = mModel;
+        // The lead's own values fill the form whenever the model is set (flag 0x1).
+        if ((dirtyFlags & 0x3L) != 0 && model != null) {
+            this.fullName.setText(model.getName());
+            this.email.setText(model.getEmailID());
+            this.mobile.setText(model.getNumber());
+            this.alternateMobile.setText(model.getAlternateMobileNumber());
+            this.location.setText(model.getLocalityName());
         }
     }
 

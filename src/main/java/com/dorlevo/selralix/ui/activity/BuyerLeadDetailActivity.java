@@ -545,6 +545,9 @@ public class BuyerLeadDetailActivity extends FabBaseActivity implements LmsResul
                     fromJson(CommonUtils.getStringSharedPreference(this, "userData", ""), UserDetail.class);
             similarCars = new ArrayList<>();
             mGShareToUtil = new GShareToUtil(this);
+            // The LMS task trees the update sheets are drawn from, kept up to date from the server.
+            String lmsHost = CommonUtils.getStringSharedPreference(this, "REST_HOST", "https://www.dealer-portal.example/") + "lms/";
+            Parser.initialize(this).checkForUpdates(lmsHost + "callUpdateLead.json", lmsHost + "buttonUpdateLead.json");
             // Notification path. Shows a loader, syncs this lead (adding 2 to the receiver
             // counter), cancels the notification and marks its row. The open is logged unless
             // "read" is set.
