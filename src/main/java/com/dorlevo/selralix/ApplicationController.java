@@ -52,7 +52,14 @@ public class ApplicationController extends Application {
      * "logo_" plus the make name (lower case, other characters as "_"), or the generic car icon
      * when the app has no such drawable. It is rebuilt whenever makes are stored.
      */
-    public static final Map<Integer, Integer> makeLogoMap = new ConcurrentHashMap<>();
+    public static final Map<Integer, Integer> makeLogoMap = new ConcurrentHashMap<Integer, Integer>() {
+        /** A make that the make table doesn't hold yet (before the first make sync) shows the plain car. */
+        @Override
+        public Integer get(Object makeId) {
+            Integer logo = super.get(makeId);
+            return logo != null ? logo : R.drawable.ic_car;
+        }
+    };
 
     /**
      * Owner code ("0" for an unregistered car, "1" for the first owner, ...) to its display text.
