@@ -111,6 +111,33 @@ public final class DealerServer {
         }
     }
 
+    /** The reports of one kind the app has sent since the reset (for the tests), as JSON text. */
+    public java.util.List<String> logged(String kind) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        synchronized (store) {
+            synchronized (store.events) {
+                for (JsonElement e : store.events) {
+                    if (e.isJsonObject() && e.getAsJsonObject().has("kind")
+                            && kind.equals(e.getAsJsonObject().get("kind").getAsString())) {
+                        out.add(e.toString());
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The calls the server knows of (seed and reported), as JSON text, for the tests. */
+    public java.util.List<String> callLog() {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        synchronized (store) {
+            for (JsonElement e : store.callLog) {
+                out.add(e.toString());
+            }
+        }
+        return out;
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }

@@ -1103,8 +1103,8 @@ final class Methods {
     private JsonObject marketSearch(DealerServer.Req r) {
         long min = r.num("min_price", 0), max = r.has("max_price") ? r.num("max_price", Integer.MAX_VALUE) : Long.MAX_VALUE;
         List<JsonObject> all = Store.list(st.market, c -> anyOf(r.get("city_id"), s(c, "_cityId"))
-                && anyOf(r.get("model_id"), s(c, "_modelId")) && anyOf(r.get("make_year"), s(c, "MY"))
-                && anyOf(r.get("fuel_type"), s(c, "fuel")) && anyOf(r.get("owner"), s(c, "_owner")) && anyOf(r.get("colour"), s(c, "_colour"))
+                && anyOf(r.get("model_id"), s(c, "_modelId")) && n(c, "MY") >= r.num("make_year", 0)
+                && anyOf(r.get("fuel_type"), s(c, "fuel")) && ("0".equals(r.get("owner")) || anyOf(r.get("owner"), s(c, "_owner"))) && anyOf(r.get("colour"), s(c, "_colour"))
                 && n(c, "price") >= min && n(c, "price") <= max && (!r.has("km") || n(c, "km") <= r.num("km", Integer.MAX_VALUE)));
         JsonObject out = paged(all, r.num("pageNumber", 1), r.num("rpp", 10), "totalRecords", Store::pub);
         out.add("stockData", out.remove("data"));
@@ -1150,6 +1150,9 @@ final class Methods {
     private JsonObject sellerOut(JsonObject lead) {
         JsonObject out = pub(lead).getAsJsonObject();
         out.addProperty("leadPrice", String.valueOf(n(lead, "_cost")));
+        if (!out.has("originalDateTime")) {
+            out.addProperty("originalDateTime", s(lead, "createdDate"));
+        }
         if (s(lead, "_boughtBy").isEmpty()) {
             String number = s(lead, "number");
             out.addProperty("number", number.length() > 4 ? "XXXXXX" + number.substring(number.length() - 4) : number);

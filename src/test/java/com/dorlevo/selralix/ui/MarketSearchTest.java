@@ -1,0 +1,186 @@
+package com.dorlevo.selralix.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.dorlevo.selralix.Host;
+import com.dorlevo.selralix.R;
+import com.dorlevo.selralix.ui.activity.CarPlusPlanDealerInventoryActivity;
+import com.dorlevo.selralix.ui.activity.CarPlusStockListActivity;
+import com.dorlevo.stubserver.DealerServer;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 7: market search (filters, make/model and city pickers, results, dealer sheet, call history). */
+@RunWith(RobolectricTestRunner.class)
+public class MarketSearchTest {
+    private DealerServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = DealerSession.signInAndSync();
+    }
+
+    private CarPlusPlanDealerInventoryActivity filters() {
+        return Robolectric.buildActivity(CarPlusPlanDealerInventoryActivity.class,
+                new Intent(Host.app(), CarPlusPlanDealerInventoryActivity.class)).setup().get();
+    }
+
+    /** Runs the picker the filter screen started, types the text, taps the first row and hands the result back. */
+    private void pick(Activity filters, int field, int search, int list, String text) {
+        filters.findViewById(field).performClick();
+        Intent asked = shadowOf(filters).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(classOf(asked), asked).setup().get();
+        ((EditText) picker.findViewById(search)).setText(text);
+        ListView rows = picker.findViewById(list);
+        shadowOf(rows).performItemClick(0);
+        assertTrue(picker.isFinishing());
+        shadowOf(filters).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps search on the filter screen and opens the results screen with the intent it sends. */
+    private CarPlusStockListActivity search(Activity filters) throws Exception {
+        filters.findViewById(R.id.ll_search).performClick();
+        Intent sent = shadowOf(filters).getNextStartedActivity();
+        assertEquals(CarPlusStockListActivity.class.getName(), sent.getComponent().getClassName());
+        CarPlusStockListActivity results = Robolectric.buildActivity(CarPlusStockListActivity.class, sent).setup().get();
+        Host.await(() -> String.valueOf(results.getTitle()).startsWith("Matching Cars"));
+        return results;
+    }
+
+    @Test
+    public void cityPickerAndKmFilterFindTheMatchingCar() throws Exception {
+        CarPlusPlanDealerInventoryActivity filters = filters();
+        assertEquals("Delhi", ((TextView) filters.findViewById(R.id.et_city)).getText().toString());
+        pick(filters, R.id.et_city, R.id.city, R.id.lv_cityList, "gur");
+        assertEquals("Gurgaon", ((TextView) filters.findViewById(R.id.et_city)).getText().toString());
+        ((SeekBar) filters.findViewById(R.id.km_seekbar)).setProgress(100000);
+        assertEquals("Below 1,00,000 km", ((TextView) filters.findViewById(R.id.tv_km_driven)).getText().toString());
+
+        CarPlusStockListActivity results = search(filters);
+        assertEquals("Matching Cars (1)", results.getTitle().toString());
+        RecyclerView list = results.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView car = list.getChildAt(0).findViewById(R.id.stockModelVersion);
+        assertEquals("Maruti Suzuki Swift VXi", car.getText().toString());
+    }
+
+    @Test
+    public void modelPickerNarrowsTheSearchToNothingAndSaysSo() throws Exception {
+        CarPlusPlanDealerInventoryActivity filters = filters();
+        pick(filters, R.id.et_model, R.id.search_text, R.id.lv_results, "city");
+        assertEquals("Honda City", ((TextView) filters.findViewById(R.id.et_model)).getText().toString());
+
+        // Delhi's Honda Citys cost more than the default budget of 3 to 6 lakh.
+        CarPlusStockListActivity results = search(filters);
+        assertEquals("Matching Cars (0)", results.getTitle().toString());
+        assertEquals(View.VISIBLE, results.findViewById(R.id.noDataReceived).getVisibility());
+    }
+
+    @Test
+    public void dealerSheetCallsTheDealerAndReportsTheCall() throws Exception {
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG);
+        Robolectric.buildContentProvider(PhoneCallLog.class).create(CallLog.AUTHORITY);
+        CarPlusPlanDealerInventoryActivity filters = filters();
+        pick(filters, R.id.et_city, R.id.city, R.id.lv_cityList, "gur");
+        ((SeekBar) filters.findViewById(R.id.km_seekbar)).setProgress(100000);
+        CarPlusStockListActivity results = search(filters);
+        RecyclerView list = results.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.ll_dealer_detail).performClick();
+        Host.await(() -> !results.getSupportFragmentManager().getFragments().isEmpty());
+
+        Fragment sheet = results.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("Maruti Suzuki Swift", ((TextView) sheet.getView().findViewById(R.id.txtTile)).getText().toString());
+        sheet.getView().findViewById(R.id.fab).performClick();
+        Intent call = shadowOf(results).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9822200002", call.getDataString());
+
+        TelephonyManager phone = (TelephonyManager) Host.app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        // the call log row is read a moment after the call ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Host.await(() -> !server.logged("callHistory").isEmpty() && !server.logged("featureLog").isEmpty());
+        String history = server.logged("callHistory").get(0);
+        assertTrue(history, history.contains("\"car_id\":\"9102\"") && history.contains("\"call_duration\":\"42\"")
+                && history.contains("\"receiver_dealer_id\":\"503\"") && history.contains("\"caller_dealer_id\":\"501\""));
+        assertTrue(server.logged("featureLog").get(0).contains("view_dealer_details"));
+    }
+
+    /** The phone's call log: the outgoing call just made lasted 42 s. */
+    public static class PhoneCallLog extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{CallLog.Calls.DURATION});
+            cursor.addRow(new Object[]{42L});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
