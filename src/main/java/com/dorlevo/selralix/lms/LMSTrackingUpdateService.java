@@ -36,6 +36,7 @@ public class LMSTrackingUpdateService extends IntentService {
     @Override
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
         startForeGround();
+        super.onStartCommand(intent, flags, startId);
         return START_STICKY;
     }
 
