@@ -1153,6 +1153,9 @@ final class Methods {
         if (!out.has("originalDateTime")) {
             out.addProperty("originalDateTime", s(lead, "createdDate"));
         }
+        if (!out.has("colorHexCode")) {
+            out.addProperty("colorHexCode", "");
+        }
         if (s(lead, "_boughtBy").isEmpty()) {
             String number = s(lead, "number");
             out.addProperty("number", number.length() > 4 ? "XXXXXX" + number.substring(number.length() - 4) : number);

@@ -28,6 +28,7 @@ import com.dorlevo.selralix.Host;
 import com.dorlevo.selralix.R;
 import com.dorlevo.selralix.ui.activity.CarPlusPlanDealerInventoryActivity;
 import com.dorlevo.selralix.ui.activity.CarPlusStockListActivity;
+import com.dorlevo.selralix.utils.CommonUtils;
 import com.dorlevo.stubserver.DealerServer;
 
 import java.time.Duration;
@@ -147,6 +148,25 @@ public class MarketSearchTest {
         assertTrue(history, history.contains("\"car_id\":\"9102\"") && history.contains("\"call_duration\":\"42\"")
                 && history.contains("\"receiver_dealer_id\":\"503\"") && history.contains("\"caller_dealer_id\":\"501\""));
         assertTrue(server.logged("featureLog").get(0).contains("view_dealer_details"));
+    }
+
+    @Test
+    public void dealerWithoutMarketSearchIsOfferedACallToTheBm() throws Exception {
+        // the dealer's cached availability says market search is not in the plan
+        String availability = CommonUtils.getStringSharedPreference(Host.app(), "insuranceAvailabilityModel", "");
+        assertTrue(availability.contains("\"is_d2d\":\"1\""));
+        CommonUtils.setStringSharedPreference(Host.app(), "insuranceAvailabilityModel", availability.replace("\"is_d2d\":\"1\"", "\"is_d2d\":\"0\""));
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+
+        CarPlusPlanDealerInventoryActivity filters = filters();
+        filters.findViewById(R.id.ll_search).performClick();
+        CarPlusStockListActivity results = Robolectric.buildActivity(CarPlusStockListActivity.class,
+                shadowOf(filters).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, results.findViewById(R.id.recyclerView).getVisibility());
+        results.findViewById(R.id.call_bm).performClick();
+        Intent call = shadowOf(results).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9811100009", call.getDataString());
     }
 
     /** The phone's call log: the outgoing call just made lasted 42 s. */

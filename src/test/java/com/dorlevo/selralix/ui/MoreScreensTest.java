@@ -1,0 +1,128 @@
+package com.dorlevo.selralix.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorlevo.selralix.Host;
+import com.dorlevo.selralix.R;
+import com.dorlevo.selralix.ui.activity.PendingActionActivity;
+import com.dorlevo.selralix.ui.activity.WebViewActivity;
+import com.dorlevo.selralix.ui.finance.FinanceEMICalculator;
+import com.dorlevo.stubserver.DealerServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 8: pending actions and web pages, warranty dashboard, seller leads, EMI calculator. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreScreensTest {
+    private DealerServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = DealerSession.signInAndSync();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent == null ? new Intent(Host.app(), type) : intent).setup().get();
+    }
+
+    private static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pendingActionOpensItsWebPage() throws Exception {
+        PendingActionActivity pending = open(PendingActionActivity.class, null);
+        Host.await(() -> pending.<RecyclerView>findViewById(R.id.pending_action_list).getAdapter() != null
+                && pending.<RecyclerView>findViewById(R.id.pending_action_list).getAdapter().getItemCount() >= 2);
+        View kyc = laidOut(pending, R.id.pending_action_list).getChildAt(1);
+        assertEquals("Complete your KYC", text(kyc, R.id.tv_header));
+        kyc.findViewById(R.id.text_click).performClick();
+
+        Intent next = shadowOf(pending).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        WebViewActivity page = open(WebViewActivity.class, next);
+        assertEquals("Complete your KYC", page.getTitle().toString());
+        assertEquals("http://127.0.0.1/kyc", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void performanceShowsTodaysCalls() throws Exception {
+        MyPerformanceActivity performance = open(MyPerformanceActivity.class, null);
+        ViewPager pager = performance.findViewById(R.id.performancePager);
+        Host.await(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        assertEquals(3, pager.getAdapter().getCount());
+        View today = pager.getChildAt(0);
+        // the seed's two calls of today, one answered for 95 s
+        assertEquals("2", text(today, R.id.leadCalled));
+        assertEquals("1", text(today, R.id.totalConnectedCalls));
+        assertEquals("00:01:35", text(today, R.id.totalTalkTime));
+    }
+
+    @Test
+    public void warrantyDashboardShowsCasesAndBalance() throws Exception {
+        WarrantyDashboardActivity warranty = open(WarrantyDashboardActivity.class, null);
+        Host.await(() -> text(warranty.getWindow().getDecorView(), R.id.total_case_count).equals("3"));
+        assertTrue(text(warranty.getWindow().getDecorView(), R.id.balance).startsWith("₹ 12,50"));
+    }
+
+    @Test
+    public void sellerLeadIsBoughtFromTheBuyList() throws Exception {
+        SellerLeadDashboardActivity dashboard = open(SellerLeadDashboardActivity.class, null);
+        Host.await(() -> text(dashboard.getWindow().getDecorView(), R.id.balance).equals("₹ 1,500"));
+        dashboard.findViewById(R.id.buyLead).performClick();
+        BuySellerLeadActivity buyList = open(BuySellerLeadActivity.class, shadowOf(dashboard).getNextStartedActivityForResult().intent);
+        Host.await(() -> String.valueOf(buyList.getTitle()).endsWith(")"));
+        RecyclerView rows = laidOut(buyList, R.id.recyclerView);
+        assertTrue(rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+
+        BuySellerLeadDetailActivity detail = open(BuySellerLeadDetailActivity.class, shadowOf(buyList).getNextStartedActivityForResult().intent);
+        assertEquals("**********", text(detail.getWindow().getDecorView(), R.id.customerName));
+        detail.findViewById(R.id.buyLead).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.await(() -> !"**********".equals(text(detail.getWindow().getDecorView(), R.id.customerName)));
+        assertEquals("Rohit Jain", text(detail.getWindow().getDecorView(), R.id.customerName));
+        assertEquals(View.GONE, detail.findViewById(R.id.buyLead).getVisibility());
+    }
+
+    @Test
+    public void emiFollowsTheEditedPaybackPeriod() throws Exception {
+        FinanceEMICalculator emi = open(FinanceEMICalculator.class, null);
+        assertEquals("₹ 13,671", text(emi.getWindow().getDecorView(), R.id.tv_emi));
+        emi.findViewById(R.id.editPaybackLayout).performClick();
+        Host.await(() -> !emi.getSupportFragmentManager().getFragments().isEmpty());
+        Fragment sheet = emi.getSupportFragmentManager().getFragments().get(0);
+        EditText field = sheet.getView().findViewById(R.id.editField);
+        field.setText("48");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("48 months", text(emi.getWindow().getDecorView(), R.id.tv_paybackPeriod));
+        assertEquals("₹ 10,931", text(emi.getWindow().getDecorView(), R.id.tv_emi));
+    }
+}
