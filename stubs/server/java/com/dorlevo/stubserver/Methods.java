@@ -1281,9 +1281,21 @@ final class Methods {
                 && regMatch(r.get("reg no"), s(c, "regNo"))
                 && anyOf(r.get("make"), s(c, "makeId"), s(c, "make")) && anyOf(r.get("model"), s(c, "model"), s(c, "makeId"))
                 && anyOf(r.get("status"), s(c, "status")) && anyOf(r.get("rsa plan"), s(c, "type")));
-        JsonObject out = paged(all, r.num("page", 1), 10, "totalRecords", Store::pub);
+        JsonObject out = paged(all, r.num("page", 1), 10, "totalRecords", Methods::rsaCaseOut);
         out.addProperty("hasNext", b(out, "hasNext") ? 1 : 0);
         out.add("filters", filters(Store.list(st.rsaCases, c -> true), "makeId", "make", "model", null, null, null, null, null, "status", "type", null));
+        return out;
+    }
+
+    /** An RSA case; the app reads its start, end and issue dates as plain dates (yyyy-MM-dd). */
+    private static JsonElement rsaCaseOut(JsonObject c) {
+        JsonObject out = Store.pub(c).getAsJsonObject();
+        for (String key : new String[]{"startDate", "endDate", "issueDate"}) {
+            String value = s(out, key);
+            if (value.length() > 10) {
+                out.addProperty(key, value.substring(0, 10));
+            }
+        }
         return out;
     }
 

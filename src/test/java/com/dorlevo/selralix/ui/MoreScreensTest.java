@@ -1,6 +1,7 @@
 package com.dorlevo.selralix.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,20 +9,37 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlevo.selralix.Host;
+import com.dorlevo.selralix.LeadCountReceiver;
 import com.dorlevo.selralix.R;
+import com.dorlevo.selralix.constants.Constants;
+import com.dorlevo.selralix.model.LeadDetailModel;
+import com.dorlevo.selralix.rsa.RSAModel.RSAPackage;
+import com.dorlevo.selralix.rsa.RsaCasesActivity;
+import com.dorlevo.selralix.rsa.RsaCasesFilterActivity;
+import com.dorlevo.selralix.ui.activity.GuideActivity;
+import com.dorlevo.selralix.ui.activity.HelpActivity;
 import com.dorlevo.selralix.ui.activity.PendingActionActivity;
 import com.dorlevo.selralix.ui.activity.WebViewActivity;
 import com.dorlevo.selralix.ui.finance.FinanceEMICalculator;
+import com.dorlevo.selralix.utils.CommonUtils;
 import com.dorlevo.stubserver.DealerServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +128,112 @@ public class MoreScreensTest {
         Host.await(() -> !"**********".equals(text(detail.getWindow().getDecorView(), R.id.customerName)));
         assertEquals("Rohit Jain", text(detail.getWindow().getDecorView(), R.id.customerName));
         assertEquals(View.GONE, detail.findViewById(R.id.buyLead).getVisibility());
+    }
+
+    @Test
+    public void boughtSellerLeadIsUpdatedAsClosed() throws Exception {
+        // a lead the dealer has bought, opened as the buy detail's "customer details" opens it
+        SellerLeadsDetailPageActivity page = open(SellerLeadsDetailPageActivity.class,
+                new Intent(Host.app(), SellerLeadsDetailPageActivity.class).putExtra("model_data", new LeadDetailModel("Vikram Singh", "6003")));
+        Host.await(() -> page.findViewById(R.id.mainLayout).getVisibility() == View.VISIBLE);
+        withText(page.findViewById(R.id.mainLayout), "Closed").performClick();
+        ((EditText) page.findViewById(R.id.comment)).setText("Sold elsewhere");
+        withText(page.findViewById(R.id.mainLayout), "Update").performClick();
+        Host.await(page::isFinishing);
+        assertEquals(SellerLeadsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void helpTourEndsOnItsLastPageAndGuideLoadsItsPage() throws Exception {
+        HelpActivity help = open(HelpActivity.class, null);
+        ViewPager pages = help.findViewById(R.id.helpViewPager);
+        int count = pages.getAdapter().getCount();
+        for (int i = 0; i < count && !help.isFinishing(); i++) {
+            pages.findViewWithTag(pages.getCurrentItem()).findViewById(R.id.btnHelpNext).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        assertTrue(help.isFinishing());
+        assertFalse(CommonUtils.getBooleanSharedPreference(Host.app(), Constants.First_Time_Launch, true));
+
+        GuideActivity guide = open(GuideActivity.class, null);
+        assertEquals(PreferenceManager.getDefaultSharedPreferences(Host.app()).getString("REST_HOST", "") + "guide",
+                shadowOf((WebView) guide.findViewById(R.id.guideWebView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void rsaCasesAreFilteredByStatus() throws Exception {
+        RsaCasesActivity cases = open(RsaCasesActivity.class,
+                new Intent(Host.app(), RsaCasesActivity.class).putExtra("RSA_PACKAGE", new ArrayList<RSAPackage>()));
+        Host.await(() -> "RSA Cases (3)".contentEquals(cases.getTitle()));
+        cases.findViewById(R.id.fab).performClick();
+        Intent toFilter = shadowOf(cases).getNextStartedActivityForResult().intent;
+        RsaCasesFilterActivity filter = open(RsaCasesFilterActivity.class, toFilter);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        rowOf(filter, "Status").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rowOf(filter, "Expired").performClick();
+        filter.findViewById(R.id.apply_filter).performClick();
+        assertTrue(filter.isFinishing());
+        shadowOf(cases).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        Host.await(() -> "RSA Cases (1)".contentEquals(cases.getTitle()));
+    }
+
+    /** The filter screen's list row showing the text, found in the lists of its fragments. */
+    private static View rowOf(RsaCasesFilterActivity filter, String text) {
+        for (Fragment fragment : filter.getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() instanceof ListView) {
+                ListView list = (ListView) fragment.getView();
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    View row = list.getAdapter().getView(i, null, list);
+                    if (text.contentEquals(((TextView) row).getText())) {
+                        final int position = i;
+                        return new View(filter) {
+                            @Override
+                            public boolean performClick() {
+                                return list.performItemClick(row, position, position);
+                            }
+                        };
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void morningLeadCountLandsInTheUnreadInboxAndMovesToReadWhenOpened() throws Exception {
+        // the morning alarm the app set goes off
+        Host.app().sendBroadcast(new Intent(Host.app(), LeadCountReceiver.class).setAction("MOR"));
+        NotificationActivity inbox = open(NotificationActivity.class, null);
+        TabLayout tabs = inbox.findViewById(R.id.genericTabLayout);
+        Host.await(() -> "Unread (1)".contentEquals(tabs.getTabAt(0).getText()));
+
+        ListView unread = null;
+        for (Fragment fragment : inbox.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments() != null && fragment.getArguments().getInt("type") == 1) {
+                unread = fragment.getView().findViewById(R.id.notification_list);
+            }
+        }
+        View row = unread.getAdapter().getView(0, null, unread);
+        assertTrue(text(row, R.id.notification_message).contains("to work on today"));
+        unread.performItemClick(row, 0, unread.getAdapter().getItemId(0));
+        Host.await(() -> "Unread".contentEquals(tabs.getTabAt(0).getText()) && "Read (1)".contentEquals(tabs.getTabAt(1).getText()));
     }
 
     @Test
