@@ -1117,8 +1117,8 @@ final class Methods {
     private JsonObject marketSearch(DealerServer.Req r) {
         long min = r.num("min_price", 0), max = r.has("max_price") ? r.num("max_price", Integer.MAX_VALUE) : Long.MAX_VALUE;
         List<JsonObject> all = Store.list(st.market, c -> anyOf(r.get("city_id"), s(c, "_cityId"))
-                && anyOf(r.get("model_id"), s(c, "_modelId")) && anyOf(r.get("make_year"), s(c, "MY"))
-                && anyOf(r.get("fuel_type"), s(c, "fuel")) && anyOf(r.get("owner"), s(c, "_owner")) && anyOf(r.get("colour"), s(c, "_colour"))
+                && anyOf(r.get("model_id"), s(c, "_modelId")) && n(c, "MY") >= r.num("make_year", 0)
+                && anyOf(r.get("fuel_type"), s(c, "fuel")) && ("0".equals(r.get("owner")) || anyOf(r.get("owner"), s(c, "_owner"))) && anyOf(r.get("colour"), s(c, "_colour"))
                 && n(c, "price") >= min && n(c, "price") <= max && (!r.has("km") || n(c, "km") <= r.num("km", Integer.MAX_VALUE)));
         JsonObject out = paged(all, r.num("pageNumber", 1), r.num("rpp", 10), "totalRecords", Store::pub);
         out.add("stockData", out.remove("data"));
@@ -1164,6 +1164,12 @@ final class Methods {
     private JsonObject sellerOut(JsonObject lead) {
         JsonObject out = pub(lead).getAsJsonObject();
         out.addProperty("leadPrice", String.valueOf(n(lead, "_cost")));
+        if (!out.has("originalDateTime")) {
+            out.addProperty("originalDateTime", s(lead, "createdDate"));
+        }
+        if (!out.has("colorHexCode")) {
+            out.addProperty("colorHexCode", "");
+        }
         if (s(lead, "_boughtBy").isEmpty()) {
             String number = s(lead, "number");
             out.addProperty("number", number.length() > 4 ? "XXXXXX" + number.substring(number.length() - 4) : number);
@@ -1289,9 +1295,21 @@ final class Methods {
                 && regMatch(r.get("reg no"), s(c, "regNo"))
                 && anyOf(r.get("make"), s(c, "makeId"), s(c, "make")) && anyOf(r.get("model"), s(c, "model"), s(c, "makeId"))
                 && anyOf(r.get("status"), s(c, "status")) && anyOf(r.get("rsa plan"), s(c, "type")));
-        JsonObject out = paged(all, r.num("page", 1), 10, "totalRecords", Store::pub);
+        JsonObject out = paged(all, r.num("page", 1), 10, "totalRecords", Methods::rsaCaseOut);
         out.addProperty("hasNext", b(out, "hasNext") ? 1 : 0);
         out.add("filters", filters(Store.list(st.rsaCases, c -> true), "makeId", "make", "model", null, null, null, null, null, "status", "type", null));
+        return out;
+    }
+
+    /** An RSA case; the app reads its start, end and issue dates as plain dates (yyyy-MM-dd). */
+    private static JsonElement rsaCaseOut(JsonObject c) {
+        JsonObject out = Store.pub(c).getAsJsonObject();
+        for (String key : new String[]{"startDate", "endDate", "issueDate"}) {
+            String value = s(out, key);
+            if (value.length() > 10) {
+                out.addProperty(key, value.substring(0, 10));
+            }
+        }
         return out;
     }
 
