@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -72,13 +71,16 @@ final class Session {
         return next[0];
     }
 
-    /** The customer names a lead list shows. */
+    /** The customer names a lead list shows, row by row as its adapter binds them (not only those on screen). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     static List<String> names(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.list);
+        RecyclerView.Adapter adapter = list.getAdapter();
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView name = row.findViewById(R.id.tvCustomerName);
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            TextView name = row.itemView.findViewById(R.id.tvCustomerName);
             if (name != null) {
                 names.add(name.getText().toString());
             }
