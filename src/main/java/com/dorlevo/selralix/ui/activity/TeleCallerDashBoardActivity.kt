@@ -606,24 +606,9 @@ class TeleCallerDashBoardActivity : BaseActivity(), DealerPickerFragment.OnDeale
             val params = HashMap<String, String>()
             params.put("method", "getDealerInsuranceAvailability")
             val startTime = System.currentTimeMillis()
-            RetrofitRequest.Async.getInsuranceAvailabilityV2(params, object : RetrofitCallback<InsuranceAvailabilityModel>(this, R.string.please_wait, false) {
-
-                override fun onApiSuccess(response: InsuranceAvailabilityModel) {
-                    if (CommonUtils.canLog()) {
-                        GCLog.e("Insurance availability fetched in " + (System.currentTimeMillis() - startTime) + " ms")
-                    }
-                    // handleUI then rebuilds the cards, the bottom bar and the drawer items from
-                    // this model.
-                    isInsuranceFetched = 1
-                    insuranceAvailabilityModel = response
-                    handleUI()
-                }
-
-                override fun onApiFailure(response: Response<InsuranceAvailabilityModel>?) {
-                    // allows a retry once the network comes back
-                    isInsuranceFetched = 0
-                }
-            })
+            // The fuller callback also caches the answer (insuranceAvailabilityModel and the
+            // dealer's details) that the share and seller screens read.
+            RetrofitRequest.Async.getInsuranceAvailabilityV2(params, TeleCallerDashBoardActivityInsuranceCallback(this, startTime, dashBoardBinder, this, R.string.please_wait, false))
         }
 
     }
