@@ -283,6 +283,15 @@ final class Methods {
         out.add("dealers", dealers);
         out.addProperty("serviceExecutiveLogin", b(user, "_serviceExecutive"));
         out.addProperty("sfaUserId", r.has("login_token") ? (int) n(user, "id") : 0);
+        // The budget steps the requirement screens offer (key: rupees, value: label).
+        JsonArray budgets = new JsonArray();
+        String[][] steps = {{"100000", "1 Lakh"}, {"200000", "2 Lakh"}, {"300000", "3 Lakh"}, {"400000", "4 Lakh"},
+                {"500000", "5 Lakh"}, {"600000", "6 Lakh"}, {"700000", "7 Lakh"}, {"800000", "8 Lakh"},
+                {"1000000", "10 Lakh"}, {"1500000", "15 Lakh"}, {"2000000", "20 Lakh"}, {"3000000", "30 Lakh"}};
+        for (String[] step : steps) {
+            budgets.add(obj("key", step[0], "value", step[1]));
+        }
+        out.add("budgetList", budgets);
         return out;
     }
 

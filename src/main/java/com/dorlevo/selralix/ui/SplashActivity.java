@@ -187,7 +187,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Stores what the rest of the app reads: the user (userData, userType), the access code, the
      * device id and app version sent with every request, the dealers the user can switch between
-     * (table dealers) and the first dealer as the active one.
+     * (table dealers), the first dealer as the active one, and the budget steps (budgetList).
      */
     private void storeSession(LoginResponse response) {
         Gson gson = ApplicationController.getGsonWorker();
@@ -198,6 +198,10 @@ public class SplashActivity extends BaseActivity {
         CommonUtils.setStringSharedPreference(this, "apkVersion", getApkVersion());
         CommonUtils.setBooleanSharedPreference(this, "SERVICE_EXECUTIVE_LOGIN", response.serviceExecutiveLogin);
         CommonUtils.setIntSharedPreference(this, "sfaUserId", response.sfaUserId);
+        // The budget steps of the lead requirement screens (read as "budgetList").
+        if (response.budgetList != null) {
+            CommonUtils.setStringSharedPreference(this, "budgetList", gson.toJson(response.budgetList));
+        }
         CommonUtils.setBooleanSharedPreference(this, "USER_LOGGEDIN", true);
 
         SQLiteDatabase db = ApplicationController.getMakeModelVersionDB().getWritableDatabase();
@@ -285,5 +289,6 @@ public class SplashActivity extends BaseActivity {
         ArrayList<DealerData> dealers;
         boolean serviceExecutiveLogin;
         int sfaUserId;
+        ArrayList<com.dorlevo.selralix.model.KeyValueModel> budgetList;
     }
 }
