@@ -111,6 +111,28 @@ public final class DealerServer {
         }
     }
 
+    /** A field of a stock car as the server keeps it ("" when unset), for tests to read what the app sent. */
+    public String stockField(String stockId, String key) {
+        synchronized (store) {
+            JsonObject car = store.stockCar(stockId);
+            return car == null ? null : Store.s(car, key);
+        }
+    }
+
+    /** The Facebook Graph stand-in's posts ("posts") or photos ("photos"), as JSON text. */
+    public String facebook(String key) {
+        synchronized (store) {
+            return store.fb.get(key).toString();
+        }
+    }
+
+    /** The number of stock cars the server keeps. */
+    public int stockCount() {
+        synchronized (store) {
+            return store.stock.size();
+        }
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }
@@ -256,8 +278,8 @@ public final class DealerServer {
      * The Graph stand-in: "me/accounts" lists the seed's Facebook pages; "<page>/photos" takes an
      * unpublished photo (file part "picture" or a "url"); "<page>/feed" posts a message with the
      * photos named by attached_media[i] = {"media_fbid": id}, and GET lists the page's posts.
-     * Every call needs an access_token: the user token of the seed, or the page's own token for
-     * page calls. Errors are Graph-shaped: {"error": {"message", "type", "code"}}.
+     * Every call needs an access_token: a user token (the seed's, or one the login stand-in
+     * granted) for "me/accounts", the page's own token (or the seed's user token) for page calls. Errors are Graph-shaped: {"error": {"message", "type", "code"}}.
      */
     static final class Graph {
         private final Store store;
@@ -276,7 +298,9 @@ public final class DealerServer {
                 return error("An active access token must be used to query information about the current user.", 2500);
             }
             if (path.equals("me/accounts")) {
-                if (!token.equals(Store.s(fb, "userToken"))) {
+                // the app's LoginManager stand-in grants each sign-in a fresh user token, so any
+                // token but a page's own stands for the signed-in user
+                if (Store.find(fb.getAsJsonArray("pages"), "access_token", token) != null) {
                     return error("Invalid OAuth access token.", 190);
                 }
                 JsonObject out = new JsonObject();

@@ -790,13 +790,16 @@ final class Methods {
         JsonObject d = detail(car);
         JsonObject out = ok(null);
         String[][] copies = {{"stockId", "stockId"}, {"selralixId", "selralixId"}, {"make", "makeName"}, {"model", "modelName"},
-                {"parentModelName", "parentModelName"}, {"version", "versionName"}, {"modelYear", "modelYear"}, {"year", "modelYear"},
+                {"parentModelName", "parentModelName"}, {"version", "versionName"}, {"modelYear", "modelYear"},
                 {"kms", "kms"}, {"fuelType", "fuelType"}, {"transmission", "transmission"}, {"colorValue", "color"},
                 {"registrationNumber", "registrationNumber"}, {"ownerNumber", "owner"}, {"certificationStatus", "certificationStatus"},
-                {"qc_status", "qcStatus"}, {"createdDate", "createdDate"}};
+                {"qc_status", "qcStatus"}};
         for (String[] c : copies) {
             out.addProperty(c[0], s(car, c[1]));
         }
+        // the detail screen reads the posting date as "yyyy-MM-dd"
+        String created = s(car, "createdDate");
+        out.addProperty("createdDate", created.length() >= 10 ? created.substring(0, 10) : created);
         out.addProperty("makeid", n(car, "_makeId"));
         out.addProperty("editPrice", String.valueOf(n(car, "priceSort")));
         out.addProperty("editable", "1".equals(s(car, "active")) ? "1" : "0");
@@ -805,6 +808,10 @@ final class Methods {
                 out.add(e.getKey(), e.getValue());
             }
         }
+        // the app reads the insurance expiry as a month number ("insuranceMonth") and its year ("year")
+        String expiry = s(d, "insuranceMonth");
+        out.addProperty("insuranceMonth", expiry.matches("\\d{4}-\\d{2}") ? String.valueOf(Integer.parseInt(expiry.substring(5))) : "");
+        out.addProperty("year", expiry.matches("\\d{4}(-\\d{2})?") ? expiry.substring(0, 4) : "");
         JsonArray images = new JsonArray();
         int flagged = 0, rejected = 0;
         JsonObject review = d.has("_imageReview") ? d.getAsJsonObject("_imageReview") : new JsonObject();

@@ -1,0 +1,458 @@
+package com.dorlevo.selralix.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.dorlevo.selralix.Host;
+import com.dorlevo.selralix.ApplicationController;
+import com.dorlevo.selralix.R;
+import com.dorlevo.selralix.service.MMVSyncService;
+import com.dorlevo.selralix.utils.CommonUtils;
+import com.dorlevo.stubserver.DealerServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.dorlevo.selralix.model.InsuranceAvailabilityModel;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 6, stock: the stock list and its views, stock detail, actions, sharing, photos, add/edit. */
+@RunWith(RobolectricTestRunner.class)
+public class StocksTest {
+
+    private DealerServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = signInAndSync();
+    }
+
+    /** Signs in as the dealer and runs the first-login master sync; the server, reset to its seed. */
+    static DealerServer signInAndSync() throws Exception {
+        // each test is a fresh app process: drop the database helpers an earlier test's app opened
+        // (Robolectric keeps static fields between tests, the phone does not keep them between processes)
+        for (Field field : ApplicationController.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())
+                    && android.database.sqlite.SQLiteOpenHelper.class.isAssignableFrom(field.getType())) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        DealerServer server = Host.start();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ((EditText) splash.findViewById(R.id.et_user_name)).setText("ravi");
+        ((EditText) splash.findViewById(R.id.et_password)).setText("ravi123");
+        splash.findViewById(R.id.btn_login).performClick();
+        final Intent[] next = new Intent[1];
+        Host.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        // the first-login sync (LoadingActivity) fetches makes, models and versions
+        Host.app().startService(new Intent(Host.app(), MMVSyncService.class).putExtra("syncType", 4));
+        Host.await(() -> !ApplicationController.makeLogoMap.isEmpty());
+        storeDealerFeatures(server);
+        return server;
+    }
+
+    @Test
+    public void stockListShowsAvailableAndRemovedCars() throws Exception {
+        StocksActivity stocks = openStock(0);
+        ListView list = stocks.findViewById(R.id.stocksList);
+        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals("Available (3)", text(stocks, R.id.txtTitle));
+        // newest change first
+        assertEquals(List.of("Hyundai Creta 1.6 SX", "Honda City 1.5 V MT", "Maruti Suzuki Swift VXi"), rowTexts(list, R.id.stockModelVersion));
+
+        stocks.findViewById(R.id.menuIcon).performClick();
+        clickPopupItem("Removed Stock");
+        Host.await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Removed (1)", text(stocks, R.id.txtTitle));
+        assertEquals(List.of("Honda Amaze 1.2 S MT"), rowTexts(list, R.id.stockModelVersion));
+    }
+
+    @Test
+    public void withoutImagesViewListsOnlyCarsWithoutPhotos() throws Exception {
+        // "without images": only the Swift has no photos
+        StocksActivity stocks = openStock(2);
+        ListView list = stocks.findViewById(R.id.stocksList);
+        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("Without images (1)", text(stocks, R.id.txtTitle));
+        assertEquals(List.of("Maruti Suzuki Swift VXi"), rowTexts(list, R.id.stockModelVersion));
+    }
+
+    @Test
+    public void stockDetailShowsInfoLeadsAndTips() throws Exception {
+        StocksActivity stocks = openStock(0);
+        ListView list = stocks.findViewById(R.id.stocksList);
+        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        // the Honda City, second row
+        list.performItemClick(list.getChildAt(1), list.getHeaderViewsCount() + 1, 0);
+        Intent open = shadowOf(stocks).getNextStartedActivityForResult().intent;
+        assertEquals(StockViewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("7001", open.getStringExtra("car_id"));
+
+        StockViewActivity detail = Robolectric.buildActivity(StockViewActivity.class, open).setup().get();
+        ViewPager tabs = detail.findViewById(R.id.pager);
+        Host.await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3);
+        Host.await(() -> detail.findViewById(R.id.tipsRecyclerView) != null);
+        assertEquals("Honda City 1.5 V MT", text(detail, R.id.make_model));
+        assertEquals("1/2", text(detail, R.id.tvPictureCount));
+        // info: fuel, colour and registration place from the server's details
+        List<String> info = new ArrayList<>();
+        texts((View) detail.findViewById(R.id.data).getParent(), info);
+        assertTrue(info.toString(), info.containsAll(List.of("Petrol", "White", "Delhi")));
+        // leads: Amit Verma has the City among his favourites
+        RecyclerView leads = detail.findViewById(R.id.recyclerView);
+        assertEquals(1, leads.getAdapter().getItemCount());
+        // tips: the flagged photo, too few photos, ...
+        RecyclerView tips = detail.findViewById(R.id.tipsRecyclerView);
+        assertTrue(tips.getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
+    public void removeAndAddBackFromTheRowMenu() throws Exception {
+        StocksActivity stocks = openStock(0);
+        ListView list = stocks.findViewById(R.id.stocksList);
+        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+
+        // remove the Swift: sold by another dealer
+        openRowMenu(list, "Maruti Suzuki Swift VXi");
+        tap("Remove");
+        Host.await(() -> hasWindowText("Car sold by another dealer"));
+        tap("Car sold by another dealer");
+        Host.await(() -> "0".equals(server.stockField("7002", "active")));
+        assertEquals("2", server.stockField("7002", "_removeReason"));
+        Host.await(() -> list.getAdapter().getCount() == 2);
+
+        // add the Amaze back from the removed list
+        stocks.findViewById(R.id.menuIcon).performClick();
+        tap("Removed Stock");
+        Host.await(() -> rowTexts(list, R.id.stockModelVersion).contains("Honda Amaze 1.2 S MT"));
+        openRowMenu(list, "Honda Amaze 1.2 S MT");
+        tap("Add to Stock");
+        Host.await(() -> "1".equals(server.stockField("7004", "active")));
+    }
+
+    @Test
+    public void priceEditFromTheRowMenu() throws Exception {
+        StocksActivity stocks = openStock(0);
+        ListView list = stocks.findViewById(R.id.stocksList);
+        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        // price: the City is inspected, so "Edit" only changes its price
+        openRowMenu(list, "Honda City 1.5 V MT");
+        tap("Edit");
+        Host.await(() -> hasWindowText("Update"));
+        ((EditText) sheet().findViewById(R.id.edtStockPrice)).setText("715000");
+        tap("Update");
+        Host.await(() -> "715000".equals(server.stockField("7001", "priceSort")));
+
+    }
+
+    @Test
+    public void priceUnderTwentyThousandIsRefusedWithoutAsking() throws Exception {
+        StocksActivity stocks = openStock(0);
+        ListView list = stocks.findViewById(R.id.stocksList);
+        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        openRowMenu(list, "Honda City 1.5 V MT");
+        tap("Edit");
+        Host.await(() -> hasWindowText("Update"));
+        ((EditText) sheet().findViewById(R.id.edtStockPrice)).setText("19999");
+        tap("Update");
+        Host.await(() -> stocks.getString(R.string.error_please_enter_valid_price).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("725000", server.stockField("7001", "priceSort"));
+        assertTrue(hasWindowText("Update"));
+    }
+
+    @Test
+    public void stockSheetPdfIsDownloadedAndSharedOnWhatsApp() throws Exception {
+        shadowOf(Host.app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StocksActivity stocks = openStock(0);
+        ListView list = stocks.findViewById(R.id.stocksList);
+        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        stocks.findViewById(R.id.menuDownload).performClick();
+        Host.await(() -> hasWindowText(stocks.getString(R.string.share_by_direct_whatsapp)));
+        tap(stocks.getString(R.string.share_by_direct_whatsapp));
+
+        Intent chooser = shadowOf(stocks).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", share.getPackage());
+        assertEquals("application/pdf", share.getType());
+        android.net.Uri pdf = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        byte[] bytes = Host.app().getContentResolver().openInputStream(pdf).readAllBytes();
+        String text = new String(bytes, StandardCharsets.ISO_8859_1);
+        assertTrue(text.startsWith("%PDF"));
+        assertTrue(text.contains("2019 Honda City 1.5 V MT"));
+    }
+
+    @Test
+    public void addStockSendsTheFormAndListsTheNewCar() throws Exception {
+        StocksActivity stocks = openStock(0);
+        ListView list = stocks.findViewById(R.id.stocksList);
+        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        stocks.findViewById(R.id.fab).performClick();
+        Intent add = shadowOf(stocks).getNextStartedActivity();
+        StockAddActivityRevamp form = Robolectric.buildActivity(StockAddActivityRevamp.class, add).setup().get();
+
+        // pick the model in the app's own picker
+        form.findViewById(R.id.stock_form_model).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        com.dorlevo.selralix.ui.activity.MakeModelActivity picker = Robolectric.buildActivity(
+                com.dorlevo.selralix.ui.activity.MakeModelActivity.class, pick.intent).setup().get();
+        ((EditText) picker.findViewById(R.id.search_text)).setText("Creta");
+        ListView results = picker.findViewById(R.id.lv_results);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        ((EditText) form.findViewById(R.id.stock_form_version)).setText("1.6 SX");
+        ((EditText) form.findViewById(R.id.stock_form_make_year)).setText("2021");
+        ((EditText) form.findViewById(R.id.stock_form_kms)).setText("18000");
+        ((EditText) form.findViewById(R.id.stock_form_price)).setText("1250000");
+        ((EditText) form.findViewById(R.id.stock_form_colour)).setText("Blue");
+        form.findViewById(R.id.stock_form_save).performClick();
+
+        Host.await(() -> server.stockCount() == 5);
+        assertEquals("Creta", server.stockField("7005", "modelName"));
+        assertEquals("1250000", server.stockField("7005", "priceSort"));
+        assertEquals("18000", server.stockField("7005", "kms"));
+        // the form syncs the stock, so the new car is listed
+        Host.await(() -> rowTexts(list, R.id.stockModelVersion).contains("Hyundai Creta 1.6 SX") && list.getAdapter().getCount() == 4);
+    }
+
+    /* ---------------------------------------------------------------- helpers */
+
+    /**
+     * Stores the dealer's features as the dashboard does when it opens (TeleCallerDashBoardActivity's
+     * getDealerInsuranceAvailability answer, kept by TeleCallerDashBoardActivityInsuranceCallback).
+     */
+    private static void storeDealerFeatures(DealerServer server) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "api/gcloud/v1/getup").openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write("method=getDealerInsuranceAvailability".getBytes(StandardCharsets.UTF_8));
+        String json = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        InsuranceAvailabilityModel model = new Gson().fromJson(json, InsuranceAvailabilityModel.class);
+        CommonUtils.setStringSharedPreference(Host.app(), "insuranceAvailabilityModel", new Gson().toJson(model));
+        CommonUtils.setBooleanSharedPreference(Host.app(), "isFeaturedEligible", model.isFeaturedEligible());
+        CommonUtils.setBooleanSharedPreference(Host.app(), "isClassifiedEligible", model.isClassifiedEligible());
+        CommonUtils.setIntSharedPreference(Host.app(), "featuredLimit", model.getFeaturedLimit());
+        CommonUtils.setIntSharedPreference(Host.app(), "classifiedLimit", model.getClassifiedLimit());
+        CommonUtils.setIntSharedPreference(Host.app(), "featuredCount", model.getFeaturedCount());
+        CommonUtils.setIntSharedPreference(Host.app(), "classifiedCount", model.getClassifiedCount());
+    }
+
+    static StocksActivity openStock(int source) {
+        // as DealerDashBoardStockReportFragment opens it for a card ("source" 0 = all stock)
+        return Robolectric.buildActivity(StocksActivity.class,
+                new Intent(Host.app(), StocksActivity.class).putExtra("source", source)).setup().get();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The views of the windows on screen (dialogs, popups, sheets), newest last. */
+    @SuppressWarnings("unchecked")
+    static List<View> windows() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = new ArrayList<>((List<View>) views.get(instance));
+        for (View root : roots) {
+            // the phone lays out each window it shows; do so for those not laid out yet
+            if (root.isShown() && (root.getWidth() == 0 || root.isLayoutRequested())) {
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+                root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            }
+        }
+        return roots;
+    }
+
+    /** Clicks the item of the popup menu or list on screen that shows this text. */
+    static void clickPopupItem(String title) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<View> roots = windows();
+        for (int w = roots.size() - 1; w >= 0; w--) {
+            ListView list = find(roots.get(w), ListView.class);
+            if (list == null) {
+                continue;
+            }
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (hasText(row, title)) {
+                    list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                    shadowOf(android.os.Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        List<String> seen = new ArrayList<>();
+        for (View root : roots) {
+            texts(root, seen);
+        }
+        throw new AssertionError("no popup item " + title + " among " + seen);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void texts(View view, List<String> into) {
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps the "more" icon of the list row that shows this make, model and version. */
+    static void openRowMenu(ListView list, String modelVersion) throws Exception {
+        for (int position = 0; position < list.getCount(); position++) {
+            // scrolls the row into view, as a finger would, so its menu has a window to open in
+            list.setSelection(position);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                TextView name = row.findViewById(R.id.stockModelVersion);
+                if (name != null && modelVersion.equals(name.getText().toString().trim())) {
+                    row.findViewById(R.id.imgMore).performClick();
+                    shadowOf(android.os.Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + modelVersion);
+    }
+
+    static boolean hasWindowText(String text) {
+        try {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (View root : windows()) {
+                if (root.isShown() && hasText(root, text)) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static int count(String text, String part) {
+        int n = 0;
+        for (int at = text.indexOf(part); at >= 0; at = text.indexOf(part, at + 1)) {
+            n++;
+        }
+        return n;
+    }
+
+    /** The newest window on screen (a sheet, dialog or popup). */
+    static View sheet() throws Exception {
+        List<View> roots = windows();
+        return roots.get(roots.size() - 1);
+    }
+
+    /**
+     * Taps what shows this text in the newest window that has it: an item of a popup menu, or the
+     * clickable view around a text in a sheet or dialog.
+     */
+    static void tap(String text) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<View> roots = windows();
+        for (int w = roots.size() - 1; w >= 0; w--) {
+            if (!roots.get(w).isShown() || !hasText(roots.get(w), text)) {
+                continue;
+            }
+            ListView list = find(roots.get(w), ListView.class);
+            if (list != null && hasText(list, text)) {
+                clickPopupItem(text);
+                return;
+            }
+            View view = withText(roots.get(w), text);
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return;
+        }
+        List<String> seen = new ArrayList<>();
+        for (View root : roots) {
+            texts(root, seen);
+        }
+        throw new AssertionError("nothing shows " + text + " among " + seen);
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> rowTexts(ListView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            out.add(((TextView) row.findViewById(id)).getText().toString().trim());
+        }
+        return out;
+    }
+}
