@@ -56,6 +56,9 @@ public class GCloudStocksDB extends SQLiteOpenHelper {
                 + ViewStockModel.QC_STATUS + " TEXT NOT NULL DEFAULT '', "
                 + ViewStockModel.STOCK_URL + " TEXT NOT NULL DEFAULT '', "
                 + ViewStockModel.IS_CLASSIFIED + " INTEGER NOT NULL DEFAULT 0, "
+                // read back into StockItemModel (isFeatured(), isInspected()) and set by StocksActivity
+                + "isFeatured INTEGER NOT NULL DEFAULT 0, "
+                + "isInspected INTEGER NOT NULL DEFAULT 0, "
                 + ViewStockModel.CREATE_DATE + " TEXT, "
                 + ViewStockModel.CHANGE_TIME + " TEXT, "
                 + ViewStockModel.STOCK_RENEW_DONE + " INTEGER NOT NULL DEFAULT 0, "

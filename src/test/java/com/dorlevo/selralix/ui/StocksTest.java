@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dorlevo.selralix.model.InsuranceAvailabilityModel;
@@ -41,6 +42,8 @@ import java.util.List;
 
 /** Job 6, stock: the stock list and its views, stock detail, actions, sharing, photos, add/edit. */
 @RunWith(RobolectricTestRunner.class)
+// a tall phone, so lists and sheets lay out all their rows at once
+@Config(qualifiers = "w360dp-h2000dp")
 public class StocksTest {
 
     private DealerServer server;
