@@ -102,7 +102,7 @@ public class LoadingActivityTest {
     private static ShadowActivity.IntentForResult loadingRequest(Activity dashboard) {
         ShadowActivity.IntentForResult request;
         while ((request = shadowOf(dashboard).getNextStartedActivityForResult()) != null) {
-            if (LoadingActivity.class.getName().equals(request.intent.getComponent().getClassName())) {
+            if (request.intent.getComponent() != null && LoadingActivity.class.getName().equals(request.intent.getComponent().getClassName())) {
                 return request;
             }
         }

@@ -41,7 +41,11 @@ final class Session {
 
         ActivityController<TeleCallerDashBoardActivity> dash =
                 Robolectric.buildActivity(TeleCallerDashBoardActivity.class, dashboard).setup();
-        ShadowActivity.IntentForResult loading = shadowOf(dash.get()).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult loading;
+        do {
+            // a permission request may come first
+            loading = shadowOf(dash.get()).getNextStartedActivityForResult();
+        } while (loading.intent.getComponent() == null);
         LoadingActivity loader = Robolectric.buildActivity(LoadingActivity.class, loading.intent).setup().get();
         await(loader::isFinishing);
         shadowOf(dash.get()).receiveResult(loading.intent, shadowOf(loader).getResultCode(), shadowOf(loader).getResultIntent());
