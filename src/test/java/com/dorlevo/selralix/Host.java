@@ -13,8 +13,10 @@ import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
 
 import com.dorlevo.selralix.syncadapter.LeadsSyncAdapter;
+import com.dorlevo.selralix.ui.SplashActivity;
 import com.dorlevo.stubserver.DealerServer;
 
 import org.robolectric.Robolectric;
@@ -29,7 +31,7 @@ import java.util.function.BooleanSupplier;
  * Does the host's part under Robolectric and no more: it runs the dealer server stand-in and points
  * the app at it, runs the syncs the app requested through the app's own LeadsSyncAdapter, runs the
  * services it started through Robolectric's service controllers, and idles the main looper while
- * answers arrive.
+ * answers arrive. It also signs in through the login form, as the seed's user would.
  */
 public final class Host {
     public static final Account ACCOUNT = new Account("HONDA", "com.dorlevo.selralix.honda");
@@ -85,6 +87,17 @@ public final class Host {
                 controller.startCommand(0, 1);
             }
         }
+    }
+
+    /** Signs in through the login form as the seed's dealer user; returns the intent of the screen it opens. */
+    public static Intent signIn() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ((EditText) splash.findViewById(R.id.et_user_name)).setText("ravi");
+        ((EditText) splash.findViewById(R.id.et_password)).setText("ravi123");
+        splash.findViewById(R.id.btn_login).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** Plays the host until the condition holds: syncs, services and the main looper, for 30 s at most. */

@@ -14,12 +14,10 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.Uri;
-import android.widget.EditText;
 
 import com.dorlevo.selralix.ApplicationController;
 import com.dorlevo.selralix.Host;
 import com.dorlevo.selralix.LeadCountReceiver;
-import com.dorlevo.selralix.R;
 import com.dorlevo.selralix.constants.Constants;
 import com.dorlevo.selralix.db.DBFunction;
 import com.dorlevo.selralix.db.MakeModelVersionDB;
@@ -27,14 +25,12 @@ import com.dorlevo.selralix.db.ViewStockModel;
 import com.dorlevo.selralix.model.StockItemModel;
 import com.dorlevo.selralix.service.DatabaseInsertionService;
 import com.dorlevo.selralix.service.MMVSyncService;
-import com.dorlevo.selralix.ui.SplashActivity;
 import com.dorlevo.selralix.utils.CommonUtils;
 import com.dorlevo.selralix.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -52,11 +48,7 @@ public class LocalDataTest {
     @Before
     public void signInAndSyncLeads() throws Exception {
         Host.start();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ((EditText) splash.findViewById(R.id.et_user_name)).setText("ravi");
-        ((EditText) splash.findViewById(R.id.et_password)).setText("ravi123");
-        splash.findViewById(R.id.btn_login).performClick();
-        Host.await(() -> shadowOf(splash).getNextStartedActivity() != null);
+        Host.signIn();
         resolver = Host.app().getContentResolver();
         CommonUtils.requestLeadSync(false);
         Host.await(() -> count(LeadsContentProvider.Leads.CONTENT_URI, null) > 0);

@@ -13,10 +13,8 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
-import android.widget.EditText;
 
 import com.dorlevo.selralix.Host;
-import com.dorlevo.selralix.R;
 import com.dorlevo.selralix.constants.Constants;
 import com.dorlevo.selralix.providers.LeadsContentProvider;
 import com.dorlevo.selralix.providers.ViewStockProvider;
@@ -28,7 +26,6 @@ import com.dorlevo.selralix.utils.Utils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -42,11 +39,7 @@ public class SyncTest {
     @Before
     public void signIn() throws Exception {
         Host.start();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ((EditText) splash.findViewById(R.id.et_user_name)).setText("ravi");
-        ((EditText) splash.findViewById(R.id.et_password)).setText("ravi123");
-        splash.findViewById(R.id.btn_login).performClick();
-        Host.await(() -> shadowOf(splash).getNextStartedActivity() != null);
+        Host.signIn();
         IntentFilter filter = new IntentFilter("hideProgress");
         filter.addAction("showProgress");
         LocalBroadcastManager.getInstance(Host.app()).registerReceiver(new BroadcastReceiver() {

@@ -4,10 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.dorlevo.selralix.Host;
-import com.dorlevo.selralix.R;
 import com.dorlevo.selralix.ui.activity.LoadingActivity;
 import com.dorlevo.selralix.model.InsuranceAvailabilityModel;
 import com.dorlevo.selralix.retrofit_2.RetrofitCallback;
@@ -36,12 +34,7 @@ final class DealerSession {
 
     static DealerServer signInAndSync() throws Exception {
         DealerServer server = Host.start();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ((EditText) splash.findViewById(R.id.et_user_name)).setText("ravi");
-        ((EditText) splash.findViewById(R.id.et_password)).setText("ravi123");
-        splash.findViewById(R.id.btn_login).performClick();
-        Intent[] next = new Intent[1];
-        Host.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        final Intent[] next = {Host.signIn()};
 
         // On the dashboard the user runs the full sync (menu "sync": leads, stock, then makes,
         // models and cities), and the dashboard caches the dealer's availability answer. The

@@ -65,12 +65,7 @@ public class StocksTest {
             }
         }
         DealerServer server = Host.start();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ((EditText) splash.findViewById(R.id.et_user_name)).setText("ravi");
-        ((EditText) splash.findViewById(R.id.et_password)).setText("ravi123");
-        splash.findViewById(R.id.btn_login).performClick();
-        final Intent[] next = new Intent[1];
-        Host.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        final Intent[] next = {Host.signIn()};
         // the first-login sync (LoadingActivity) fetches makes, models and versions
         Host.app().startService(new Intent(Host.app(), MMVSyncService.class).putExtra("syncType", 4));
         Host.await(() -> !ApplicationController.makeLogoMap.isEmpty());

@@ -16,12 +16,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorlevo.selralix.Host;
 import com.dorlevo.selralix.R;
-import com.dorlevo.selralix.ui.SplashActivity;
 import com.dorlevo.stubserver.DealerServer;
 import com.google.gson.JsonObject;
 
@@ -42,11 +40,7 @@ public class LeadDetailTest {
     @Before
     public void signIn() throws Exception {
         server = Host.start();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ((EditText) splash.findViewById(R.id.et_user_name)).setText("ravi");
-        ((EditText) splash.findViewById(R.id.et_password)).setText("ravi123");
-        splash.findViewById(R.id.btn_login).performClick();
-        Host.await(() -> shadowOf(splash).getNextStartedActivity() != null);
+        Host.signIn();
     }
 
     /** Opens the lead as BuyerLeadListActivity does (extra "id") and waits until it is shown. */

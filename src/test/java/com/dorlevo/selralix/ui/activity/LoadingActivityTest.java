@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.widget.EditText;
 
 import com.dorlevo.selralix.ApplicationController;
 import com.dorlevo.selralix.Host;
@@ -90,12 +89,7 @@ public class LoadingActivityTest {
 
     private static TeleCallerDashBoardActivity signInToDashboard() throws Exception {
         Host.start();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ((EditText) splash.findViewById(R.id.et_user_name)).setText("ravi");
-        ((EditText) splash.findViewById(R.id.et_password)).setText("ravi123");
-        splash.findViewById(R.id.btn_login).performClick();
-        final Intent[] next = new Intent[1];
-        Host.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        final Intent[] next = {Host.signIn()};
         return Robolectric.buildActivity(TeleCallerDashBoardActivity.class, next[0]).setup().get();
     }
 

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorlevo.selralix.Host;
@@ -33,11 +32,7 @@ final class Session {
 
     static ActivityController<TeleCallerDashBoardActivity> signInAndSync() throws Exception {
         Host.start();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ((EditText) splash.findViewById(R.id.et_user_name)).setText("ravi");
-        ((EditText) splash.findViewById(R.id.et_password)).setText("ravi123");
-        splash.findViewById(R.id.btn_login).performClick();
-        Intent dashboard = next(splash);
+        Intent dashboard = Host.signIn();
 
         ActivityController<TeleCallerDashBoardActivity> dash =
                 Robolectric.buildActivity(TeleCallerDashBoardActivity.class, dashboard).setup();
