@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,9 +19,12 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.dorlevo.selralix.Host;
+import com.dorlevo.selralix.Fragments.BuyerLeadShareFragment;
 import com.dorlevo.selralix.R;
 import com.dorlevo.selralix.ui.LeadAddActivity;
 import com.dorlevo.selralix.ui.LeadAddOptionActivity;
+import com.dorlevo.selralix.utils.CommonUtils;
+import com.dorlevo.selralix.utils.LanguageSelectDialog;
 import com.dorlevo.stubserver.DealerServer;
 import com.google.gson.JsonObject;
 
@@ -115,5 +121,43 @@ public class LeadEditTest {
         LeadDetailTest.text(root, "Add lead").performClick();
         assertTrue(add.isFinishing());
         Host.await(() -> server.leads().toString().contains("\"number\":\"9876500099\""));
+    }
+
+    /** The root view of the shown sheet of this type, or null while there is none. */
+    private static View sheet(BuyerLeadDetailActivity activity, Class<? extends DialogFragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void shareAsksTheLanguageThenSendsByWhatsAppAndTheShareReachesTheServer() throws Exception {
+        BuyerLeadDetailActivity detail = open("5001");
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+        View[] lang = new View[1];
+        Session.await(() -> (lang[0] = sheet(detail, LanguageSelectDialog.class)) != null);
+        lang[0].findViewById(R.id.rb_lang1).performClick(); // English, kept as the default
+        lang[0].findViewById(R.id.bt_confirm).performClick();
+        assertEquals(0, CommonUtils.getIntSharedPreference("language", -1));
+
+        // The sheet's texts come from the availability answer the dashboard stored at sign-in.
+        View[] whatsapp = new View[1];
+        Session.await(() -> {
+            View share = sheet(detail, BuyerLeadShareFragment.class);
+            return share != null && (whatsapp[0] = find(share, View.class, v -> v.getId() == R.id.whatsapp && v.isShown())) != null;
+        });
+        whatsapp[0].performClick(); // first row: the welcome message
+        Intent chat = next(detail, null);
+        assertEquals(Intent.ACTION_VIEW, chat.getAction());
+        assertEquals("com.whatsapp", chat.getPackage());
+        Uri uri = chat.getData();
+        assertEquals("919876500001", uri.getQueryParameter("phone"));
+        assertTrue(uri.getQueryParameter("text"), uri.getQueryParameter("text").startsWith("Hi Amit Verma, this is ")
+                && uri.getQueryParameter("text").contains(" from Metro Honda Pre-Owned."));
+
+        Host.await(() -> server.lead("5001").toString().contains("\"share\":{\"sharedItem\":\"Welcome Message Sent\",\"sharedBy\":\"WHATSAPP\"}"));
     }
 }
