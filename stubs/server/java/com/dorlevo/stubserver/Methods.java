@@ -280,6 +280,15 @@ final class Methods {
         out.add("user", pub(user));
         JsonArray dealers = new JsonArray();
         dealers.add(pub(st.dealer));
+        // a user who works for several dealerships (a service executive) may switch to these
+        if (user.has("_otherDealers")) {
+            for (JsonElement id : user.getAsJsonArray("_otherDealers")) {
+                JsonObject other = Store.find(st.otherDealers, "dealerId", id.getAsString());
+                if (other != null) {
+                    dealers.add(pub(other));
+                }
+            }
+        }
         out.add("dealers", dealers);
         out.addProperty("serviceExecutiveLogin", b(user, "_serviceExecutive"));
         out.addProperty("sfaUserId", r.has("login_token") ? (int) n(user, "id") : 0);
@@ -1272,13 +1281,18 @@ final class Methods {
 
     private JsonObject availability(DealerServer.Req r) {
         JsonObject out = ok(null);
-        for (Map.Entry<String, JsonElement> e : st.dealer.getAsJsonObject("_availability").entrySet()) {
+        // the dealership the app has active (ucdid); the seed's dealer unless it names another
+        JsonObject dealer = Store.find(st.otherDealers, "UCdid", r.get("ucdid"));
+        if (dealer == null) {
+            dealer = st.dealer;
+        }
+        for (Map.Entry<String, JsonElement> e : dealer.getAsJsonObject("_availability").entrySet()) {
             out.add(e.getKey(), e.getValue());
         }
         out.addProperty("featuredCount", Store.list(st.stock, c -> n(c, "isFeatured") == 1 && "1".equals(s(c, "active"))).size());
         out.addProperty("classifiedCount", Store.list(st.stock, c -> n(c, "isClassified") == 1 && "1".equals(s(c, "active"))).size());
         out.addProperty("pendingActionCount", st.pendingActions.size());
-        out.addProperty("dealershipName", s(st.dealer, "organization"));
+        out.addProperty("dealershipName", s(dealer, "organization"));
         out.addProperty("serverTime", now());
         return out;
     }

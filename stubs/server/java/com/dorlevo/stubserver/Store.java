@@ -41,7 +41,7 @@ final class Store {
 
     private final Path seed;
     JsonObject root, dealer, fb;
-    JsonArray users, makes, models, versions, cities, localities, leads, sellerLeads, stock, market,
+    JsonArray otherDealers, users, makes, models, versions, cities, localities, leads, sellerLeads, stock, market,
             notifications, warrantyCases, rsaCases, rsaPackages, pendingActions, callLog, events;
     /** Uploaded photos by path under images/, served back on GET. */
     final Map<String, byte[]> images = new ConcurrentHashMap<>();
@@ -58,6 +58,7 @@ final class Store {
         root = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
         resolveDates(root);
         dealer = root.getAsJsonObject("dealer");
+        otherDealers = arr("otherDealers");
         users = arr("users");
         makes = arr("makes");
         models = arr("models");

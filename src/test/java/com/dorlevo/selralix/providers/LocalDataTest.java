@@ -162,7 +162,8 @@ public class LocalDataTest {
         }
         assertEquals("1", db.getCityId("DELHI"));
         assertNull(db.getCityId("Atlantis"));
-        assertFalse(db.hasMultipleDealers());
+        // the seed's user may work for two dealerships
+        assertTrue(db.hasMultipleDealers());
     }
 
     /** The daily alarm stores an unread inbox row counting only this dealer's leads; opening it marks it read and the badge count drops. */

@@ -8,17 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.graphics.drawable.LayerDrawable;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlevo.selralix.Fragments.DealerDashBoardLeadsReportFragment;
 import com.dorlevo.selralix.Fragments.DealerDashBoardStockReportFragment;
 import com.dorlevo.selralix.R;
+import com.dorlevo.selralix.ui.DealerPickerFragment;
 import com.dorlevo.selralix.ui.WarrantyDashboardActivity;
 import com.dorlevo.selralix.ui.finance.FinanceEMICalculator;
+import com.dorlevo.selralix.utils.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +67,35 @@ public class DashboardTest {
         assertEquals(dash.getString(R.string.emi_cal), ((TextView) fourth).getText().toString());
         fourth.performClick();
         assertEquals(FinanceEMICalculator.class.getName(), Session.next(dash).getComponent().getClassName());
+    }
+
+    /** Job 3: a service executive with two dealers changes dealer from the menu; the new one is stored, shown and its availability fetched. */
+    @Test
+    public void changeDealerStoresTheNewDealerShowsItAndRefetchesItsAvailability() throws Exception {
+        TeleCallerDashBoardActivity dash = Session.signInAndSync().get();
+        // the first dealer's availability (warranty on) is in
+        Session.await(() -> dash.findViewById(R.id.warranty).getVisibility() == View.VISIBLE);
+        Menu menu = ((Toolbar) dash.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.action_change_dealer).isVisible());
+
+        menu.performIdentifierAction(R.id.action_change_dealer, 0);
+        Session.await(() -> dash.getSupportFragmentManager().findFragmentByTag(DealerPickerFragment.class.getName()) != null);
+        DialogFragment picker = (DialogFragment) dash.getSupportFragmentManager().findFragmentByTag(DealerPickerFragment.class.getName());
+        ListView dealers = ((AlertDialog) picker.getDialog()).getListView();
+        assertEquals(2, dealers.getAdapter().getCount());
+        assertEquals("Metro Honda Gurgaon", dealers.getAdapter().getItem(1));
+        dealers.performItemClick(dealers.getChildAt(1), 1, 1);
+
+        Session.await(() -> CommonUtils.getIntSharedPreference("DEALER_ID", 0) == 502);
+        assertEquals(9002, CommonUtils.getIntSharedPreference("UC_DEALER_ID", 0));
+        View header = ((NavigationView) dash.findViewById(R.id.nav_view)).getHeaderView(0);
+        Session.await(() -> "Metro Honda Gurgaon".equals(((TextView) header.findViewById(R.id.dealer_name)).getText().toString()));
+        assertEquals(dash.getString(R.string.gcd_code_placeholder, 1502), ((TextView) header.findViewById(R.id.gcd_code)).getText().toString());
+        // the new dealer's availability (RSA on, warranty off) replaces the old one's
+        Session.await(() -> dash.findViewById(R.id.rsa).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, dash.findViewById(R.id.warranty).getVisibility());
+        // and the new dealer's leads load
+        assertEquals(LoadingActivity.class.getName(), shadowOf(dash).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** The morning alarm counts today's leads into an unread inbox entry, which the badge counts. */
