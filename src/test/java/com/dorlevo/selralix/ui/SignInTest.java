@@ -179,7 +179,7 @@ public class SignInTest {
     private static SendOTPActivity openForgotPassword(SplashActivity splash) {
         ((EditText) splash.findViewById(R.id.et_user_name)).setText(EMAIL);
         splash.findViewById(R.id.tv_forgot_password).performClick();
-        Intent intent = shadowOf(splash).peekNextStartedActivityForResult().intent;
+        Intent intent = shadowOf(splash).getNextStartedActivity();
         assertEquals(SendOTPActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SendOTPActivity.class, intent).setup().get();
     }
