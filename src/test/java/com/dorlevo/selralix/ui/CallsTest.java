@@ -38,6 +38,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 /** Job 9: the in-call and after-call lead cards, and the background uploads. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,8 +139,16 @@ public class CallsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{CallLog.Calls.NUMBER, CallLog.Calls.DURATION, CallLog.Calls.TYPE});
-            cursor.addRow(last);
+            // the columns asked for, in the order asked, as the phone's provider answers
+            List<String> columns = Arrays.asList(CallLog.Calls.NUMBER, CallLog.Calls.DURATION, CallLog.Calls.TYPE);
+            String[] asked = projection != null ? projection : columns.toArray(new String[0]);
+            Object[] row = new Object[asked.length];
+            for (int i = 0; i < asked.length; i++) {
+                int at = columns.indexOf(asked[i]);
+                row[i] = at < 0 ? null : last[at];
+            }
+            MatrixCursor cursor = new MatrixCursor(asked);
+            cursor.addRow(row);
             return cursor;
         }
 

@@ -6,13 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.support.v4.app.Fragment;
@@ -119,7 +114,9 @@ public class MarketSearchTest {
     @Test
     public void dealerSheetCallsTheDealerAndReportsTheCall() throws Exception {
         shadowOf(Host.app()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG);
-        Robolectric.buildContentProvider(PhoneCallLog.class).create(CallLog.AUTHORITY);
+        // the phone's call log: the outgoing call just made lasted 42 s
+        CallsTest.PhoneCallLog.last = new Object[]{"9811100009", 42L, CallLog.Calls.OUTGOING_TYPE};
+        Robolectric.buildContentProvider(CallsTest.PhoneCallLog.class).create(CallLog.AUTHORITY);
         CarPlusPlanDealerInventoryActivity filters = filters();
         pick(filters, R.id.et_city, R.id.city, R.id.lv_cityList, "gur");
         ((SeekBar) filters.findViewById(R.id.km_seekbar)).setProgress(100000);
@@ -167,40 +164,5 @@ public class MarketSearchTest {
         Intent call = shadowOf(results).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9811100009", call.getDataString());
-    }
-
-    /** The phone's call log: the outgoing call just made lasted 42 s. */
-    public static class PhoneCallLog extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{CallLog.Calls.DURATION});
-            cursor.addRow(new Object[]{42L});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
