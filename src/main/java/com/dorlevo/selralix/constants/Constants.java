@@ -14,12 +14,8 @@ public final class Constants {
     private Constants() {
     }
 
-    /**
-     * This is the Honda dealers' build (its provider authorities and contact account are
-     * com.dorlevo.selralix.honda). It swaps the toolbar logo and drops the items that build
-     * does not offer.
-     */
-    public static final boolean isHondaBuild = true;
+    // The ordinary build: the Honda one ("the alternate build") hides items this one offers.
+    public static final boolean isHondaBuild = false;
 
     // Preference keys
 
