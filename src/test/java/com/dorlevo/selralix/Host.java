@@ -91,9 +91,14 @@ public final class Host {
 
     /** Signs in through the login form as the seed's dealer user; returns the intent of the screen it opens. */
     public static Intent signIn() throws Exception {
+        return signIn("ravi", "ravi123");
+    }
+
+    /** Signs in through the login form as the given seed user (see seed.json's users). */
+    public static Intent signIn(String user, String password) throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ((EditText) splash.findViewById(R.id.et_user_name)).setText("ravi");
-        ((EditText) splash.findViewById(R.id.et_password)).setText("ravi123");
+        ((EditText) splash.findViewById(R.id.et_user_name)).setText(user);
+        ((EditText) splash.findViewById(R.id.et_password)).setText(password);
         splash.findViewById(R.id.btn_login).performClick();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);

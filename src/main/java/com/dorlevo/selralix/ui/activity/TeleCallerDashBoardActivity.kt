@@ -1160,8 +1160,8 @@ class TeleCallerDashBoardActivity : BaseActivity(), DealerPickerFragment.OnDeale
     /**
      * Maps list index 0..5 onto the fixed slots tx1..tx6, so the list order built in
      * createDashBoardBottomView decides each button's position. Entries after the sixth have no
-     * slot. When the car_plan_plus entry lands in a slot, userType 3 only stores that view for a
-     * later coach mark, and any other type shows the discovery screen at once.
+     * slot. When the car_plan_plus entry lands in a slot, a tele-caller dashboard (whose card shows
+     * its own coach mark first) only stores that view for later; a dealer dashboard shows it at once.
      */
     private fun setDashBoardBottomLayout(dashBoardBottomLayoutData: List<DashBoardBottomModel>, listener: SetDashboardBottomMenuListener) {
 
@@ -1178,9 +1178,9 @@ class TeleCallerDashBoardActivity : BaseActivity(), DealerPickerFragment.OnDeale
                     binding.tx1.setCompoundDrawablesWithIntrinsicBounds(null, AppCompatResources.getDrawable(this, dashBoardBottomLayoutData[0].drawable), null, null)
                     binding.tx1.text = dashBoardBottomLayoutData[0].name
                     textView = binding.tx1
-                    if (dashBoardBottomLayoutData[0].name == getString(R.string.car_plan_plus) && userType != 3) {
+                    if (dashBoardBottomLayoutData[0].name == getString(R.string.car_plan_plus) && CommonUtils.isDealerDashboard(userType)) {
                         showFeatureDiscoveryScreensIfNeeded(binding.tx1)
-                    } else if (dashBoardBottomLayoutData[0].name == getString(R.string.car_plan_plus) && userType == 3) {
+                    } else if (dashBoardBottomLayoutData[0].name == getString(R.string.car_plan_plus) && !CommonUtils.isDealerDashboard(userType)) {
                         carPlusCoachMark = binding.tx1
                     }
                 }
@@ -1188,9 +1188,9 @@ class TeleCallerDashBoardActivity : BaseActivity(), DealerPickerFragment.OnDeale
                     binding.tx2.setCompoundDrawablesWithIntrinsicBounds(null, AppCompatResources.getDrawable(this, dashBoardBottomLayoutData[1].drawable), null, null)
                     binding.tx2.text = dashBoardBottomLayoutData[1].name
                     textView = binding.tx2
-                    if (dashBoardBottomLayoutData[1].name == getString(R.string.car_plan_plus) && userType != 3) {
+                    if (dashBoardBottomLayoutData[1].name == getString(R.string.car_plan_plus) && CommonUtils.isDealerDashboard(userType)) {
                         showFeatureDiscoveryScreensIfNeeded(binding.tx2)
-                    } else if (dashBoardBottomLayoutData[1].name == getString(R.string.car_plan_plus) && userType == 3) {
+                    } else if (dashBoardBottomLayoutData[1].name == getString(R.string.car_plan_plus) && !CommonUtils.isDealerDashboard(userType)) {
                         carPlusCoachMark = binding.tx2
                     }
                 }
@@ -1198,9 +1198,9 @@ class TeleCallerDashBoardActivity : BaseActivity(), DealerPickerFragment.OnDeale
                     binding.tx3.setCompoundDrawablesWithIntrinsicBounds(null, AppCompatResources.getDrawable(this, dashBoardBottomLayoutData[2].drawable), null, null)
                     binding.tx3.text = dashBoardBottomLayoutData[2].name
                     textView = binding.tx3
-                    if (dashBoardBottomLayoutData[2].name == getString(R.string.car_plan_plus) && userType != 3) {
+                    if (dashBoardBottomLayoutData[2].name == getString(R.string.car_plan_plus) && CommonUtils.isDealerDashboard(userType)) {
                         showFeatureDiscoveryScreensIfNeeded(binding.tx3)
-                    } else if (dashBoardBottomLayoutData[2].name == getString(R.string.car_plan_plus) && userType == 3) {
+                    } else if (dashBoardBottomLayoutData[2].name == getString(R.string.car_plan_plus) && !CommonUtils.isDealerDashboard(userType)) {
                         carPlusCoachMark = binding.tx3
                     }
                 }
@@ -1208,9 +1208,9 @@ class TeleCallerDashBoardActivity : BaseActivity(), DealerPickerFragment.OnDeale
                     binding.tx4.setCompoundDrawablesWithIntrinsicBounds(null, AppCompatResources.getDrawable(this, dashBoardBottomLayoutData[3].drawable), null, null)
                     binding.tx4.text = dashBoardBottomLayoutData[3].name
                     textView = binding.tx4
-                    if (dashBoardBottomLayoutData[3].name == getString(R.string.car_plan_plus) && userType != 3) {
+                    if (dashBoardBottomLayoutData[3].name == getString(R.string.car_plan_plus) && CommonUtils.isDealerDashboard(userType)) {
                         showFeatureDiscoveryScreensIfNeeded(binding.tx4)
-                    } else if (dashBoardBottomLayoutData[3].name == getString(R.string.car_plan_plus) && userType == 3) {
+                    } else if (dashBoardBottomLayoutData[3].name == getString(R.string.car_plan_plus) && !CommonUtils.isDealerDashboard(userType)) {
                         carPlusCoachMark = binding.tx4
                     }
                 }
@@ -1218,9 +1218,9 @@ class TeleCallerDashBoardActivity : BaseActivity(), DealerPickerFragment.OnDeale
                     binding.tx5.setCompoundDrawablesWithIntrinsicBounds(null, AppCompatResources.getDrawable(this, dashBoardBottomLayoutData[4].drawable), null, null)
                     binding.tx5.text = dashBoardBottomLayoutData[4].name
                     textView = binding.tx5
-                    if (dashBoardBottomLayoutData[4].name == getString(R.string.car_plan_plus) && userType != 3) {
+                    if (dashBoardBottomLayoutData[4].name == getString(R.string.car_plan_plus) && CommonUtils.isDealerDashboard(userType)) {
                         showFeatureDiscoveryScreensIfNeeded(binding.tx5)
-                    } else if (dashBoardBottomLayoutData[4].name == getString(R.string.car_plan_plus) && userType == 3) {
+                    } else if (dashBoardBottomLayoutData[4].name == getString(R.string.car_plan_plus) && !CommonUtils.isDealerDashboard(userType)) {
                         carPlusCoachMark = binding.tx5
                     }
                 }
@@ -1228,9 +1228,9 @@ class TeleCallerDashBoardActivity : BaseActivity(), DealerPickerFragment.OnDeale
                     binding.tx6.setCompoundDrawablesWithIntrinsicBounds(null, AppCompatResources.getDrawable(this, dashBoardBottomLayoutData[5].drawable), null, null)
                     binding.tx6.text = dashBoardBottomLayoutData[5].name
                     textView = binding.tx6
-                    if (dashBoardBottomLayoutData[5].name == getString(R.string.car_plan_plus) && userType != 3) {
+                    if (dashBoardBottomLayoutData[5].name == getString(R.string.car_plan_plus) && CommonUtils.isDealerDashboard(userType)) {
                         showFeatureDiscoveryScreensIfNeeded(binding.tx6)
-                    } else if (dashBoardBottomLayoutData[5].name == getString(R.string.car_plan_plus) && userType == 3) {
+                    } else if (dashBoardBottomLayoutData[5].name == getString(R.string.car_plan_plus) && !CommonUtils.isDealerDashboard(userType)) {
                         carPlusCoachMark = binding.tx6
                     }
                 }
@@ -1330,8 +1330,8 @@ class TeleCallerDashBoardActivity : BaseActivity(), DealerPickerFragment.OnDeale
     }
 
     /**
-     * carPlusCoachMark stays null unless userType 3 put the car_plan_plus entry into a slot, and
-     * in that case null is passed on.
+     * carPlusCoachMark stays null unless a tele-caller dashboard put the car_plan_plus entry into a
+     * slot, and in that case null is passed on.
      */
     override fun showCarPlusDiscovery() {
         showFeatureDiscoveryScreensIfNeeded(carPlusCoachMark)

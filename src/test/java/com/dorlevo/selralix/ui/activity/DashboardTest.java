@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Intent;
 import android.graphics.drawable.LayerDrawable;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
@@ -15,10 +16,12 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlevo.selralix.Fragments.DealerDashBoardLeadsReportFragment;
+import com.dorlevo.selralix.Fragments.DealerDashBoardPendingActionsFragment;
 import com.dorlevo.selralix.Fragments.DealerDashBoardStockReportFragment;
 import com.dorlevo.selralix.R;
 import com.dorlevo.selralix.ui.DealerPickerFragment;
@@ -39,17 +42,24 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
-    /** Job 3: after sign-in and the first sync the dashboard shows its cards and the dealer's features, and opens their screens. */
+    /** Job 3: the owner (user type 0) signs in; the dashboard shows its cards, pending actions among them, and the dealer's features, and opens their screens. */
     @Test
     public void dashboardShowsItsCardsAndTheDealersFeaturesAndOpensTheirScreens() throws Exception {
-        TeleCallerDashBoardActivity dash = Session.signInAndSync().get();
+        TeleCallerDashBoardActivity dash = Session.signInAndSync("sanjay", "sanjay123").get();
 
-        // this (Honda) build's pager holds the stock report and leads report cards
+        // the dealer dashboard's pager: stock report, leads report, and the pending-actions card
+        // (the stand-in holds pending actions for the dealer)
+        Session.await(() -> dash.getSupportFragmentManager().getFragments().size() == 3);
         List<Class<?>> cards = new ArrayList<>();
         for (Fragment f : dash.getSupportFragmentManager().getFragments()) {
             cards.add(f.getClass());
         }
-        assertTrue(cards.containsAll(Arrays.asList(DealerDashBoardStockReportFragment.class, DealerDashBoardLeadsReportFragment.class)));
+        assertTrue(cards.containsAll(Arrays.asList(DealerDashBoardStockReportFragment.class, DealerDashBoardLeadsReportFragment.class,
+                DealerDashBoardPendingActionsFragment.class)));
+        TextView pending = dash.findViewById(R.id.tvPendingCount);
+        assertEquals("3", pending.getText().toString());
+        pending.performClick();
+        assertEquals(PendingActionActivity.class.getName(), Session.next(dash).getComponent().getClassName());
         // the leads report shows the month's received leads the first sync counted
         Session.await(() -> "4".equals(((TextView) dash.findViewById(R.id.tv_received)).getText().toString()));
         // the dealer's availability (RSA and warranty on) shows their drawer items
@@ -62,11 +72,44 @@ public class DashboardTest {
         dash.findViewById(R.id.warranty).performClick();
         assertEquals(WarrantyDashboardActivity.class.getName(), Session.next(dash).getComponent().getClassName());
 
-        // the bottom bar (this build's fixed six) opens its screens by label
-        View fourth = dash.findViewById(R.id.tx_4);
-        assertEquals(dash.getString(R.string.emi_cal), ((TextView) fourth).getText().toString());
-        fourth.performClick();
-        assertEquals(FinanceEMICalculator.class.getName(), Session.next(dash).getComponent().getClassName());
+        // only the owner may add an employee: the dealer portal's page for this dealer
+        dash.findViewById(R.id.txtAddEmployee).performClick();
+        Intent addEmployee = Session.next(dash);
+        assertEquals(WebViewActivity.class.getName(), addEmployee.getComponent().getClassName());
+        assertTrue(addEmployee.getStringExtra("webview_url").endsWith("admin/webviewuser?access_key="
+                + CommonUtils.getStringSharedPreference(dash, "access_code", "") + "&dealer_id=501"));
+
+        // the bottom bar opens its screens by label: Car Plan+ (market search) is the third
+        View third = dash.findViewById(R.id.tx_3);
+        assertEquals(dash.getString(R.string.car_plan_plus), ((TextView) third).getText().toString());
+        third.performClick();
+        assertEquals(CarPlusPlanDealerInventoryActivity.class.getName(), Session.next(dash).getComponent().getClassName());
+    }
+
+    /** A tele-caller's first launch: the Car Plan+ coach mark waits until the today's-work one is dismissed. */
+    @Test
+    public void carPlanCoachMarkFollowsTheTodaysWorkOne() throws Exception {
+        TeleCallerDashBoardActivity dash = Session.signInAndSync().get();
+        View screen = dash.getWindow().getDecorView();
+        String carPlan = "Tap here to view stock of nearby dealers";
+        Session.await(() -> shown(screen, "Tap to view your pending leads") != null);
+        assertEquals(null, shown(screen, carPlan));
+        shown(screen, "GOT IT").performClick();
+        Session.await(() -> shown(screen, carPlan) != null);
+    }
+
+    /** The text view on screen whose text contains this, or null. */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Job 3: a service executive with two dealers changes dealer from the menu; the new one is stored, shown and its availability fetched. */

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.dorlevo.selralix.Host;
@@ -26,13 +27,19 @@ import java.util.function.BooleanSupplier;
  * dashboard it opens, and the first sync through the LoadingActivity the dashboard starts, whose
  * result goes back to the dashboard as Android would hand it.
  */
-final class Session {
+public final class Session {
+    private static ActivityController<TeleCallerDashBoardActivity> current;
+
     private Session() {
     }
 
     static ActivityController<TeleCallerDashBoardActivity> signInAndSync() throws Exception {
+        return signInAndSync("ravi", "ravi123");
+    }
+
+    public static ActivityController<TeleCallerDashBoardActivity> signInAndSync(String user, String password) throws Exception {
         Host.start();
-        Intent dashboard = Host.signIn();
+        Intent dashboard = Host.signIn(user, password);
 
         ActivityController<TeleCallerDashBoardActivity> dash =
                 Robolectric.buildActivity(TeleCallerDashBoardActivity.class, dashboard).setup();
@@ -41,10 +48,8 @@ final class Session {
             // a permission request may come first
             loading = shadowOf(dash.get()).getNextStartedActivityForResult();
         } while (loading.intent.getComponent() == null);
-        LoadingActivity loader = Robolectric.buildActivity(LoadingActivity.class, loading.intent).setup().get();
-        await(loader::isFinishing);
-        shadowOf(dash.get()).receiveResult(loading.intent, shadowOf(loader).getResultCode(), shadowOf(loader).getResultIntent());
-        await(() -> true);
+        current = dash;
+        load(dash.get(), loading.intent);
         // what the dashboard opened so far (the loader, the help tour) is not part of what follows
         while (shadowOf(dash.get()).getNextStartedActivity() != null) {
             // drained
@@ -52,11 +57,32 @@ final class Session {
         return dash;
     }
 
+    /** The dashboard's menu Sync: the full sync of leads, stock, makes, models and cities (syncType 0). */
+    public static void sync(TeleCallerDashBoardActivity dash) throws Exception {
+        ((Toolbar) dash.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_sync, 0);
+        load(dash, shadowOf(dash).getNextStartedActivityForResult().intent);
+    }
+
+    /**
+     * Runs the loading screen the dashboard started and hands its result back, as Android would:
+     * the dashboard is stopped while the loader is in front, gets the result as it comes back to
+     * the front, then resumes.
+     */
+    private static void load(TeleCallerDashBoardActivity dash, Intent loading) throws Exception {
+        current.pause().stop();
+        LoadingActivity loader = Robolectric.buildActivity(LoadingActivity.class, loading).setup().get();
+        await(loader::isFinishing);
+        current.restart().start();
+        shadowOf(dash).receiveResult(loading, shadowOf(loader).getResultCode(), shadowOf(loader).getResultIntent());
+        current.resume();
+        await(() -> true);
+    }
+
     /**
      * Host.await that also lets the fake clock run 100 ms a round, so what Android does on the next
      * frames or after a short delay (menus, pager pages, list layout, debounced searches) happens.
      */
-    static void await(BooleanSupplier condition) throws Exception {
+    public static void await(BooleanSupplier condition) throws Exception {
         Host.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.getAsBoolean();
@@ -64,7 +90,7 @@ final class Session {
     }
 
     /** Waits for the next screen the activity starts and returns its intent. */
-    static Intent next(Activity from) throws Exception {
+    public static Intent next(Activity from) throws Exception {
         final Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
