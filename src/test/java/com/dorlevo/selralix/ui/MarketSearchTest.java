@@ -13,6 +13,7 @@ import android.provider.CallLog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,10 +24,15 @@ import com.dorlevo.selralix.Host;
 import com.dorlevo.selralix.R;
 import com.dorlevo.selralix.ui.activity.CarPlusPlanDealerInventoryActivity;
 import com.dorlevo.selralix.ui.activity.CarPlusStockListActivity;
+import com.dorlevo.selralix.ui.activity.Session;
+import com.dorlevo.selralix.ui.activity.TeleCallerDashBoardActivity;
+import com.dorlevo.selralix.utils.RangeSeekBar;
 import com.dorlevo.selralix.utils.CommonUtils;
 import com.dorlevo.stubserver.DealerServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,15 +44,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MarketSearchTest {
     private DealerServer server;
+    private TeleCallerDashBoardActivity dash;
 
     @Before
     public void signIn() throws Exception {
-        server = DealerSession.signInAndSync();
+        server = Host.start();
+        // the owner signs in, then runs the dashboard's Sync, which brings makes, models and cities
+        dash = Session.signInAndSync("sanjay", "sanjay123").get();
+        Session.sync(dash);
     }
 
-    private CarPlusPlanDealerInventoryActivity filters() {
-        return Robolectric.buildActivity(CarPlusPlanDealerInventoryActivity.class,
-                new Intent(Host.app(), CarPlusPlanDealerInventoryActivity.class)).setup().get();
+    /** Car Plan+ in the dashboard's bottom bar opens the market search filters. */
+    private CarPlusPlanDealerInventoryActivity filters() throws Exception {
+        View carPlan = dash.findViewById(R.id.tx_3);
+        assertEquals(dash.getString(R.string.car_plan_plus), ((TextView) carPlan).getText().toString());
+        carPlan.performClick();
+        return Robolectric.buildActivity(CarPlusPlanDealerInventoryActivity.class, Session.next(dash)).setup().get();
     }
 
     /** Runs the picker the filter screen started, types the text, taps the first row and hands the result back. */
@@ -81,22 +94,42 @@ public class MarketSearchTest {
     }
 
     @Test
-    public void cityPickerAndKmFilterFindTheMatchingCar() throws Exception {
+    public void twoFilterSetsFindTheirOwnCars() throws Exception {
+        // the dealer's city, with the budget's upper thumb dragged to the end of the bar
         CarPlusPlanDealerInventoryActivity filters = filters();
         assertEquals("Delhi", ((TextView) filters.findViewById(R.id.et_city)).getText().toString());
+        RangeSeekBar budget = filters.findViewById(R.id.rangeseek);
+        float thumb = budget.getHeight() / 3f;
+        float from = budget.getRightValue() * (budget.getWidth() - thumb) / budget.getMaxValue() + thumb / 2;
+        float y = budget.getHeight() / 2f;
+        budget.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, y, 0));
+        budget.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, budget.getWidth() - thumb / 2, y, 0));
+        budget.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, budget.getWidth() - thumb / 2, y, 0));
+        assertEquals(95, budget.getRightValue());
+        assertEquals(List.of("Honda City 1.5 V MT", "Honda City 1.5 ZX CVT"), cars(search(filters)));
+
+        // another city, and more kilometres allowed
+        filters = filters();
         pick(filters, R.id.et_city, R.id.city, R.id.lv_cityList, "gur");
         assertEquals("Gurgaon", ((TextView) filters.findViewById(R.id.et_city)).getText().toString());
         ((SeekBar) filters.findViewById(R.id.km_seekbar)).setProgress(100000);
         assertEquals("Below 1,00,000 km", ((TextView) filters.findViewById(R.id.tv_km_driven)).getText().toString());
-
         CarPlusStockListActivity results = search(filters);
         assertEquals("Matching Cars (1)", results.getTitle().toString());
+        assertEquals(List.of("Maruti Suzuki Swift VXi"), cars(results));
+    }
+
+    /** The make, model and version of each result row. */
+    @SuppressWarnings("unchecked")
+    private static List<String> cars(CarPlusStockListActivity results) {
         RecyclerView list = results.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        TextView car = list.getChildAt(0).findViewById(R.id.stockModelVersion);
-        assertEquals("Maruti Suzuki Swift VXi", car.getText().toString());
+        List<String> cars = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(row, i);
+            cars.add(((TextView) row.itemView.findViewById(R.id.stockModelVersion)).getText().toString());
+        }
+        return cars;
     }
 
     @Test
