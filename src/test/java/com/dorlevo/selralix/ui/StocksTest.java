@@ -12,13 +12,18 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.databinding.DataBindingUtil;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.dorlevo.selralix.Host;
 import com.dorlevo.selralix.ApplicationController;
 import com.dorlevo.selralix.R;
-import com.dorlevo.selralix.service.MMVSyncService;
+import com.dorlevo.selralix.Fragments.DealerDashBoardStockReportFragment;
+import com.dorlevo.selralix.databinding.DealerDashboardStockReportCardLayoutBinding;
+import com.dorlevo.selralix.ui.activity.Session;
+import com.dorlevo.selralix.ui.activity.TeleCallerDashBoardActivity;
 import com.dorlevo.selralix.utils.CommonUtils;
 import com.dorlevo.stubserver.DealerServer;
 
@@ -30,12 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import com.dorlevo.selralix.model.InsuranceAvailabilityModel;
-import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,13 +48,14 @@ import java.util.List;
 public class StocksTest {
 
     private DealerServer server;
+    private static TeleCallerDashBoardActivity dash;
 
     @Before
     public void signIn() throws Exception {
         server = signInAndSync();
     }
 
-    /** Signs in as the dealer and runs the first-login master sync; the server, reset to its seed. */
+    /** Signs in as the owner (the stock card's dashboard) through the first-login sync; the server, reset to its seed. */
     static DealerServer signInAndSync() throws Exception {
         // each test is a fresh app process: drop the database helpers an earlier test's app opened
         // (Robolectric keeps static fields between tests, the phone does not keep them between processes)
@@ -65,11 +67,7 @@ public class StocksTest {
             }
         }
         DealerServer server = Host.start();
-        final Intent[] next = {Host.signIn()};
-        // the first-login sync (LoadingActivity) fetches makes, models and versions
-        Host.app().startService(new Intent(Host.app(), MMVSyncService.class).putExtra("syncType", 4));
-        Host.await(() -> !ApplicationController.makeLogoMap.isEmpty());
-        storeDealerFeatures(server);
+        dash = Session.signInAndSync("sanjay", "sanjay123").get();
         return server;
     }
 
@@ -205,6 +203,8 @@ public class StocksTest {
 
     @Test
     public void addStockSendsTheFormAndListsTheNewCar() throws Exception {
+        // makes and models come with the dashboard's Sync
+        Session.sync(dash);
         StocksActivity stocks = openStock(0);
         ListView list = stocks.findViewById(R.id.stocksList);
         Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
@@ -241,28 +241,21 @@ public class StocksTest {
     /* ---------------------------------------------------------------- helpers */
 
     /**
-     * Stores the dealer's features as the dashboard does when it opens (TeleCallerDashBoardActivity's
-     * getDealerInsuranceAvailability answer, kept by TeleCallerDashBoardActivityInsuranceCallback).
+     * Opens the stock list from the dashboard: all stock (source 0) through the bottom bar's Stock,
+     * the others through their tile of the stock card (2 without images, 3 non-classified).
      */
-    private static void storeDealerFeatures(DealerServer server) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "api/gcloud/v1/getup").openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write("method=getDealerInsuranceAvailability".getBytes(StandardCharsets.UTF_8));
-        String json = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        InsuranceAvailabilityModel model = new Gson().fromJson(json, InsuranceAvailabilityModel.class);
-        CommonUtils.setStringSharedPreference(Host.app(), "insuranceAvailabilityModel", new Gson().toJson(model));
-        CommonUtils.setBooleanSharedPreference(Host.app(), "isFeaturedEligible", model.isFeaturedEligible());
-        CommonUtils.setBooleanSharedPreference(Host.app(), "isClassifiedEligible", model.isClassifiedEligible());
-        CommonUtils.setIntSharedPreference(Host.app(), "featuredLimit", model.getFeaturedLimit());
-        CommonUtils.setIntSharedPreference(Host.app(), "classifiedLimit", model.getClassifiedLimit());
-        CommonUtils.setIntSharedPreference(Host.app(), "featuredCount", model.getFeaturedCount());
-        CommonUtils.setIntSharedPreference(Host.app(), "classifiedCount", model.getClassifiedCount());
-    }
-
-    static StocksActivity openStock(int source) {
-        // as DealerDashBoardStockReportFragment opens it for a card ("source" 0 = all stock)
-        return Robolectric.buildActivity(StocksActivity.class,
-                new Intent(Host.app(), StocksActivity.class).putExtra("source", source)).setup().get();
+    static StocksActivity openStock(int source) throws Exception {
+        DealerDashboardStockReportCardLayoutBinding card = null;
+        for (Fragment f : dash.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DealerDashBoardStockReportFragment) {
+                card = DataBindingUtil.getBinding(f.getView());
+            }
+        }
+        View entry = source == 0 ? dash.findViewById(R.id.tx_1) : source == 2 ? card.approvalsCountRLayout : card.loginsCountRLayout;
+        entry.performClick();
+        Intent open = Session.next(dash);
+        assertEquals(source, open.getIntExtra("source", 0));
+        return Robolectric.buildActivity(StocksActivity.class, open).setup().get();
     }
 
     static String text(Activity activity, int id) {
