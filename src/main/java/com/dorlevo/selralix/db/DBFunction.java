@@ -191,6 +191,17 @@ public final class DBFunction {
     }
 
     /**
+     * Queues a message the app sent (time as yyyy-MM-dd HH:mm:ss) for SyncSmsService.
+     */
+    public static void insertSMS(String mobile, String message, String smsTime) {
+        ContentValues values = new ContentValues();
+        values.put("mobile", mobile);
+        values.put("message", message);
+        values.put("smsTime", smsTime);
+        writable().insert(GCloudStocksDB.SMS_TABLE, null, values);
+    }
+
+    /**
      * Removes the queued app messages once the server has them.
      */
     public static void deleteSMSData() {

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 
 import com.dorlevo.selralix.ApplicationController;
 import com.dorlevo.selralix.constants.Constants;
+import com.dorlevo.selralix.lms.LMSTrackingUpdateService;
 import com.dorlevo.selralix.model.DealerDashBoardCount;
 import com.dorlevo.selralix.model.GeneralResponse;
 import com.dorlevo.selralix.model.LeadDetailModel;
@@ -38,7 +39,8 @@ import java.util.List;
 /**
  * The lead sync run by Android for the authority com.dorlevo.selralix.honda.syncadapter.leads
  * (requested through CommonUtils.requestLeadSync). One run sends the queued offline updates
- * (tableOfflineUpdate) to the server and deletes those it accepted, pages the buyer leads
+ * (tableOfflineUpdate) to the server and deletes those it accepted, starts the upload of the
+ * tracked calls (LMSTrackingUpdateService), pages the buyer leads
  * ("getLeads") into the leads table, refreshes the dashboard lead counts and reports through the
  * local "hideProgress" broadcast. Sync extras: "id" (fetch only that lead), "loadMore" (fetch
  * every lead, whatever the last sync time), "syncTime" (epoch ms to fetch changes from; 0 means
@@ -80,6 +82,7 @@ public class LeadsSyncAdapter extends AbstractThreadedSyncAdapter {
         }
 
         sendOfflineUpdates(context, syncResult);
+        Utils.startService(context, new Intent(context, LMSTrackingUpdateService.class));
 
         int newLeads = 0;
         boolean leadsFetched;

@@ -22,8 +22,10 @@ import com.dorlevo.selralix.model.UserDetail;
 import com.dorlevo.selralix.retrofit_2.Retrofit2_Util;
 import com.dorlevo.selralix.retrofit_2.RetrofitCallback;
 import com.dorlevo.selralix.retrofit_2.RetrofitRequest;
+import com.dorlevo.selralix.service.LocalityLoadingService;
 import com.dorlevo.selralix.ui.activity.TeleCallerDashBoardActivity;
 import com.dorlevo.selralix.utils.CommonUtils;
+import com.dorlevo.selralix.utils.Utils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -169,6 +171,7 @@ public class SplashActivity extends BaseActivity {
                     return;
                 }
                 storeSession(response);
+                Utils.startService(SplashActivity.this, new Intent(SplashActivity.this, LocalityLoadingService.class));
                 openDashboard(true);
             }
         });

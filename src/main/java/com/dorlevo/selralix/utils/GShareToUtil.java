@@ -34,15 +34,20 @@ import com.dorlevo.selralix.Fragments.CallLogBottomSheetFragment;
 import com.dorlevo.selralix.R;
 import com.dorlevo.selralix.constants.ContactType;
 import com.dorlevo.selralix.constants.ShareType;
+import com.dorlevo.selralix.db.DBFunction;
 import com.dorlevo.selralix.events.ShareTypeEvent;
 import com.dorlevo.selralix.interfaces.DialogDoneListener;
 import com.dorlevo.selralix.interfaces.OnContactSelectedListener;
 import com.dorlevo.selralix.interfaces.onShareTypeListener;
 import com.dorlevo.selralix.model.ContactListItem;
+import com.dorlevo.selralix.service.SyncSmsService;
 import com.dorlevo.selralix.ui.ContactsPickerFragment;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Shares cars and lead messages from a screen: SMS (sent directly, or through the SMS app without
@@ -94,8 +99,9 @@ public class GShareToUtil {
 
     /**
      * Sends the text to the number. With the SEND_SMS permission it goes out directly (an empty
-     * number throws IllegalArgumentException, which the callers report as an invalid number);
-     * without it the SMS app opens with the message filled in.
+     * number throws IllegalArgumentException, which the callers report as an invalid number) and is
+     * recorded for SyncSmsService, which uploads it; without it the SMS app opens with the message
+     * filled in.
      */
     public void sendSMSHelp(String number, String text, String carId, boolean showSentMessage) {
         String cleanNumber = PhoneNumberUtils.stripSeparators(number == null ? "" : number);
@@ -105,6 +111,8 @@ public class GShareToUtil {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED) {
             SmsManager smsManager = SmsManager.getDefault();
             smsManager.sendMultipartTextMessage(cleanNumber, null, smsManager.divideMessage(text), null, null);
+            DBFunction.insertSMS(cleanNumber, text, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").print(DateTime.now()));
+            Utils.startService(activity, new Intent(activity, SyncSmsService.class));
             if (showSentMessage) {
                 Toast.makeText(activity, "SMS sent to " + cleanNumber, Toast.LENGTH_SHORT).show();
             }

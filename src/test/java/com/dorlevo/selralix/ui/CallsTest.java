@@ -12,19 +12,21 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dorlevo.selralix.ApplicationController;
+import com.android.internal.telephony.ISms;
 import com.dorlevo.selralix.Host;
 import com.dorlevo.selralix.R;
-import com.dorlevo.selralix.lms.LMSTrackingUpdateService;
-import com.dorlevo.selralix.service.LocalityLoadingService;
-import com.dorlevo.selralix.service.SyncSmsService;
-import com.dorlevo.selralix.service.TrueCallerAfterCallService;
+import com.dorlevo.selralix.db.DBFunction;
+import com.dorlevo.selralix.ui.activity.BuyerLeadDetailActivity;
 import com.dorlevo.selralix.utils.LocalityHelper;
 import com.dorlevo.selralix.utils.TrueCallerListener;
 import com.dorlevo.stubserver.DealerServer;
@@ -34,9 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -49,6 +55,10 @@ public class CallsTest {
 
     @Before
     public void signIn() throws Exception {
+        // each test's app is a fresh process: drop the call listener an earlier test's app made
+        Field listener = TrueCallerListener.class.getDeclaredField("trueCallerListener");
+        listener.setAccessible(true);
+        listener.set(null, null);
         server = DealerSession.signInAndSync();
         shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_CALL_LOG);
     }
@@ -61,22 +71,33 @@ public class CallsTest {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
+    /** A call from the number rings: the phone's call state and its PHONE_STATE broadcast. */
+    private static void ring(String number) {
+        shadowOf(phone()).setCallState(TelephonyManager.CALL_STATE_RINGING, number);
+        Host.app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE,
+                TelephonyManager.EXTRA_STATE_RINGING).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        shadowOf(Looper.getMainLooper()).idle(); // delivers the broadcast; the card shows a second later
+        pass(Duration.ofSeconds(1));
+    }
+
+    /** The call is answered and then hung up. */
+    private static void answerAndHangUp(String number) {
+        shadowOf(phone()).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, number);
+        shadowOf(phone()).setCallState(TelephonyManager.CALL_STATE_IDLE, number);
+        pass(Duration.ofSeconds(1));
+    }
+
     @Test
     public void buyerLeadCallShowsTheInCallCardThenTheAfterCallCardAndLogsTheCall() throws Exception {
         PhoneCallLog.last = new Object[]{"9876500001", 95L, CallLog.Calls.INCOMING_TYPE};
         Robolectric.buildContentProvider(PhoneCallLog.class).create(CallLog.AUTHORITY);
-        shadowOf(phone()).setCallState(TelephonyManager.CALL_STATE_RINGING, "9876500001");
-        // the phone's call-state broadcast for the ringing call
-        TrueCallerListener.startListening(Host.app(), "9876500001", TelephonyManager.CALL_STATE_RINGING);
-        pass(Duration.ofSeconds(1));
+        ring("9876500001");
 
         ShadowWindowManagerImpl screen = Shadow.extract(Host.app().getSystemService(Context.WINDOW_SERVICE));
         View card = screen.getViews().get(screen.getViews().size() - 1);
         assertEquals("Amit Verma", ((TextView) card.findViewById(R.id.user_name)).getText().toString());
 
-        shadowOf(phone()).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "9876500001");
-        shadowOf(phone()).setCallState(TelephonyManager.CALL_STATE_IDLE, "9876500001");
-        pass(Duration.ofSeconds(1));
+        answerAndHangUp("9876500001");
         Intent[] afterCall = new Intent[1];
         Host.await(() -> (afterCall[0] = shadowOf(Host.app()).getNextStartedActivity()) != null
                 && server.callLog().stream().anyMatch(c -> c.contains("\"duration\":\"95\"")));
@@ -86,18 +107,11 @@ public class CallsTest {
     }
 
     @Test
-    public void afterCallLookupOfASellerQueuesTheCallForLmsTrackingWhichIsUploaded() throws Exception {
-        // the intent the call listener sends for a number the phone holds no lead for
-        Host.app().startService(new Intent(Host.app(), TrueCallerAfterCallService.class).putExtra("mobile", "9812300001")
-                .putExtra("call_duration", "40").putExtra("callNumber", "").putExtra("call_type", "outgoing")
-                .putExtra("callStart", "2026-01-05 10:00:00"));
-        Host.await(() -> {
-            try (Cursor rows = Host.app().getContentResolver().query(CALL_TRACK, null, null, null, null)) {
-                return rows != null && rows.getCount() == 1;
-            }
-        });
-
-        Host.app().startService(new Intent(Host.app(), LMSTrackingUpdateService.class));
+    public void sellerLeadCallIsTrackedAndUploadedWithTheLeadSync() throws Exception {
+        PhoneCallLog.last = new Object[]{"9812300001", 40L, CallLog.Calls.INCOMING_TYPE};
+        Robolectric.buildContentProvider(PhoneCallLog.class).create(CallLog.AUTHORITY);
+        ring("9812300001");
+        answerAndHangUp("9812300001");
         Host.await(() -> server.callLog().stream().anyMatch(c -> c.contains("9812300001") && c.contains("\"duration\":\"40\"")));
         try (Cursor rows = Host.app().getContentResolver().query(CALL_TRACK, null, null, null, null)) {
             assertEquals(0, rows.getCount());
@@ -105,27 +119,44 @@ public class CallsTest {
     }
 
     @Test
-    public void localitiesAreLoadedWithOtherLast() throws Exception {
-        Host.app().startService(new Intent(Host.app(), LocalityLoadingService.class));
+    public void signInLoadsTheLocalitiesWithOtherLast() throws Exception {
         Host.await(() -> "Other".equals(LocalityHelper.getLocalityName(Host.app(), -1)));
         assertEquals("Saket", LocalityHelper.getLocalityName(Host.app(), 32));
     }
 
     @Test
-    public void queuedMessagesAreUploadedAndCleared() throws Exception {
-        ContentValues sms = new ContentValues();
-        sms.put("mobile", "9876500001");
-        sms.put("message", "Your Honda City is ready for a test drive");
-        sms.put("smsTime", "2026-01-05 10:00:00");
-        ApplicationController.getGCloudStocksDB().getWritableDatabase().insert("smsTable", null, sms);
-        Host.app().startService(new Intent(Host.app(), SyncSmsService.class));
-        Host.await(() -> !server.logged("sms").isEmpty());
-        assertTrue(server.logged("sms").get(0).contains("test drive"));
-        Host.await(() -> {
-            try (Cursor left = ApplicationController.getGCloudStocksDB().getReadableDatabase().query("smsTable", null, null, null, null, null, null)) {
-                return left.getCount() == 0;
+    public void smsShareOfALeadIsRecordedAndUploaded() throws Exception {
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.SEND_SMS);
+        // the phone's SMS service, which SmsManager.divideMessage asks for the subscription
+        ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDelegatingProxy(ISms.class, new Object() {
+            public IBinder asBinder() {
+                return new Binder();
             }
-        });
+        }));
+        Intent lead = new Intent(Host.app(), BuyerLeadDetailActivity.class).putExtra("id", "5001");
+        BuyerLeadDetailActivity detail = Robolectric.buildActivity(BuyerLeadDetailActivity.class, lead).setup().get();
+        Host.await(() -> detail.getSupportActionBar().getSubtitle() != null);
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+        View[] tap = new View[1];
+        Host.await(() -> (tap[0] = shown(detail, R.id.rb_lang1)) != null);
+        tap[0].performClick(); // the language asked first: English
+        shown(detail, R.id.bt_confirm).performClick();
+        Host.await(() -> (tap[0] = shown(detail, R.id.sms)) != null);
+        tap[0].performClick(); // by SMS, on the first row: the welcome message
+        Host.await(() -> !server.logged("sms").isEmpty() && DBFunction.getSMSList().isEmpty());
+        String sms = server.logged("sms").get(0);
+        assertTrue(sms, sms.contains("\"mobile\":\"9876500001\"") && sms.contains("\"message\":\"Hi Amit Verma"));
+    }
+
+    /** The shown view with the id in the activity's open dialogs, or null. */
+    private static View shown(BuyerLeadDetailActivity activity, int id) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            View v = f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null ? ((DialogFragment) f).getDialog().findViewById(id) : null;
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
     }
 
     /** The phone's call log, whose latest call is {@link #last}. */
