@@ -113,4 +113,23 @@ public class TodaysWorkTest {
         shadowOf(finder).receiveResult(filter, android.app.Activity.RESULT_OK, new Intent().putExtra(Constants.FilterModel, models));
         Session.await(() -> Session.names(finder).equals(Collections.singletonList("Kavita Iyer")));
     }
+
+    /** Lead Finder's filter screen: two statuses ticked on its Status page narrow the list to those leads. */
+    @Test
+    public void leadFinderFilterOfTwoStatusesNarrowsTheList() throws Exception {
+        BuyerLeadBucketActivity buckets = openBuckets();
+        shadowOf(buckets).clickMenuItem(R.id.action_lead_finder);
+        LeadFinderActivity finder = Robolectric.buildActivity(LeadFinderActivity.class, Session.next(buckets)).setup().get();
+        Session.await(() -> Session.names(finder).size() == 4);
+        shadowOf(finder).clickMenuItem(R.id.action_filter);
+        Intent open = shadowOf(finder).getNextStartedActivityForResult().intent;
+        LeadFinderFilterActivity filter = Robolectric.buildActivity(LeadFinderFilterActivity.class, open).setup().get();
+        ListView statuses = (ListView) filter.getSupportFragmentManager().getFragments().get(0).getView();
+        for (int row : new int[]{0, 1}) { // New, Follow Up
+            statuses.performItemClick(statuses.getAdapter().getView(row, null, statuses), row, row);
+        }
+        filter.findViewById(R.id.apply_filter).performClick();
+        shadowOf(finder).receiveResult(open, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        Session.await(() -> Session.names(finder).equals(Arrays.asList("Amit Verma", "Sanjay Rao")));
+    }
 }
