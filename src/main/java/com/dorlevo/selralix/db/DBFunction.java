@@ -105,6 +105,12 @@ public final class DBFunction {
                     break;
             }
         }
+        // the car's own details as its share menu sends them (SMS, WhatsApp, e-mail)
+        json.addProperty("shareText", String.format("%s %s %s %s\nKms driven: %s\nPrice: \u20b9 %s\nMore details: %s",
+                json.get(ViewStockModel.MODEL_YEAR).getAsString(), json.get(ViewStockModel.MAKE_NAME).getAsString(),
+                json.get(ViewStockModel.MODEL_NAME).getAsString(), json.get(ViewStockModel.VERSION_NAME).getAsString(),
+                json.get(ViewStockModel.KMS).getAsString(), json.get(ViewStockModel.STOCK_PRICE).getAsString(),
+                json.get(ViewStockModel.STOCK_URL).getAsString()));
         return ApplicationController.getGsonWorker().fromJson(json, StockItemModel.class);
     }
 

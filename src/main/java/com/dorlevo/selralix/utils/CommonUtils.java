@@ -611,9 +611,9 @@ public final class CommonUtils {
         return groupDigits(String.valueOf(Math.round(value)), pattern);
     }
 
-    /** Keeps only the digits of the text and groups them as the pattern shows ("#####": plain digits). */
+    /** Keeps the digits and decimal point of the text (drops grouping commas) and groups them as the pattern shows ("#####": plain number). */
     public static String convertCommaIntoNumber(String text, String pattern) {
-        return groupDigits(digitsOf(text), pattern);
+        return groupDigits(text == null ? "" : text.replaceAll("[^0-9.]", ""), pattern);
     }
 
     /** The digits of the text grouped with commas as the pattern shows. */

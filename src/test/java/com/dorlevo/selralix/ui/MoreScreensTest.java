@@ -249,4 +249,15 @@ public class MoreScreensTest {
         assertEquals("48 months", text(emi.getWindow().getDecorView(), R.id.tv_paybackPeriod));
         assertEquals("₹ 10,931", text(emi.getWindow().getDecorView(), R.id.tv_emi));
     }
+
+    @Test
+    public void emiAcceptsADecimalRate() throws Exception {
+        FinanceEMICalculator emi = open(FinanceEMICalculator.class, null);
+        emi.findViewById(R.id.editroiLayout).performClick();
+        Host.await(() -> !emi.getSupportFragmentManager().getFragments().isEmpty());
+        EditText field = emi.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.editField);
+        field.setText("13.5");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(emi.getString(R.string.percentage, 13.5f), text(emi.getWindow().getDecorView(), R.id.tv_roi));
+    }
 }
