@@ -138,10 +138,32 @@ final class Methods {
         return ok(message);
     }
 
-    /** A call that names the dealer's user name must carry its current password. */
+    /** A call that names a dealer's user name must carry that dealer's current password. */
     private boolean wrongCredentials(DealerServer.Req r) {
+        JsonObject dealer = Store.find(dealers(), "mUsername", r.get("username"));
         return r.has("username") && r.has("normal_password")
-                && (!r.get("username").equals(s(st.dealer, "mUsername")) || !r.get("normal_password").equals(s(st.dealer, "dealerPassword")));
+                && (dealer == null || !r.get("normal_password").equals(s(dealer, "dealerPassword")));
+    }
+
+    /** The seed's dealer and the further dealerships. */
+    private JsonArray dealers() {
+        JsonArray all = new JsonArray();
+        all.add(st.dealer);
+        all.addAll(st.otherDealers);
+        return all;
+    }
+
+    /** The dealer the request's credentials (user name) or else its ucdid name; the seed's dealer when neither does. */
+    private JsonObject dealerOf(DealerServer.Req r) {
+        JsonObject dealer = Store.find(dealers(), "mUsername", r.get("username"));
+        dealer = dealer != null ? dealer : Store.find(dealers(), "UCdid", r.get("ucdid"));
+        return dealer != null ? dealer : st.dealer;
+    }
+
+    /** The request's dealer's rows: leads by "dealerID", cars by "_dealerId" (unset: the seed's dealer). */
+    private Predicate<JsonObject> ofDealer(DealerServer.Req r, String key) {
+        String id = s(dealerOf(r), "dealerId");
+        return o -> id.equals(o.has(key) ? s(o, key) : s(st.dealer, "dealerId"));
     }
 
     private static boolean open(JsonObject lead) {
@@ -419,7 +441,7 @@ final class Methods {
         }
         String changeTime = r.get("changetime");
         int size = r.num("pageSize", LEAD_PAGE);
-        List<JsonObject> all = Store.list(st.leads, l -> changeTime.isEmpty() || s(l, "changeTime").compareTo(changeTime) >= 0);
+        List<JsonObject> all = Store.list(st.leads, ofDealer(r, "dealerID").and(l -> changeTime.isEmpty() || s(l, "changeTime").compareTo(changeTime) >= 0));
         all.sort(Comparator.comparing((JsonObject l) -> s(l, "changeTime")).thenComparing(l -> n(l, "leadId")));
         return listReply(all, out(Store.page(all, r.num("pageNumber", 1), size)), size);
     }
@@ -428,11 +450,11 @@ final class Methods {
     private JsonObject leadFinder(DealerServer.Req r) {
         JsonObject filters = r.has("filters") ? JsonParser.parseString(r.get("filters")).getAsJsonObject() : new JsonObject();
         String search = r.get("search").toLowerCase();
-        Predicate<JsonObject> keep = l -> anyOf(s(filters, "status"), s(l, "leadStatus"))
+        Predicate<JsonObject> keep = ofDealer(r, "dealerID").and(l -> anyOf(s(filters, "status"), s(l, "leadStatus"))
                 && anyOf(s(filters, "source"), s(l, "source"))
                 && (s(filters, "verified").isEmpty() || (csv(s(filters, "verified")).contains("1") && b(l, "verified"))
                 || (csv(s(filters, "verified")).contains("2") && b(l, "otpVerified")))
-                && (search.isEmpty() || (s(l, "name") + " " + s(l, "number") + " " + s(l, "makename") + " " + s(l, "model")).toLowerCase().contains(search));
+                && (search.isEmpty() || (s(l, "name") + " " + s(l, "number") + " " + s(l, "makename") + " " + s(l, "model")).toLowerCase().contains(search)));
         if (filters.has("date")) {
             JsonObject date = JsonParser.parseString(s(filters, "date")).getAsJsonObject();
             String field = "2".equals(s(date, "date_id")) ? "changeTime" : "createdDate";
@@ -457,17 +479,18 @@ final class Methods {
             case "totallead": case "all": keep = l -> true; break;
             default: return fail("Unknown lead detail: " + kind);
         }
-        List<JsonObject> all = Store.list(st.leads, keep);
+        List<JsonObject> all = Store.list(st.leads, keep.and(ofDealer(r, "dealerID")));
         return listReply(all, out(all), Math.max(all.size(), 1));
     }
 
     private JsonObject dashboardCount(DealerServer.Req r) {
         JsonObject out = ok(null);
-        out.addProperty("total_lead_received", String.valueOf(st.leads.size()));
-        out.addProperty("converted_lead", String.valueOf(Store.list(st.leads, l -> "Converted".equals(s(l, "leadStatus"))).size()));
-        out.addProperty("walk_in_done", String.valueOf(Store.list(st.leads, l -> "Walk-in Done".equals(s(l, "leadStatus"))).size()));
-        out.addProperty("lead_pending", String.valueOf(Store.list(st.leads, Methods::pending).size()));
-        out.addProperty("today_work_lead", String.valueOf(Store.list(st.leads, Methods::todaysWork).size()));
+        List<JsonObject> leads = Store.list(st.leads, ofDealer(r, "dealerID"));
+        out.addProperty("total_lead_received", String.valueOf(leads.size()));
+        out.addProperty("converted_lead", String.valueOf(leads.stream().filter(l -> "Converted".equals(s(l, "leadStatus"))).count()));
+        out.addProperty("walk_in_done", String.valueOf(leads.stream().filter(l -> "Walk-in Done".equals(s(l, "leadStatus"))).count()));
+        out.addProperty("lead_pending", String.valueOf(leads.stream().filter(Methods::pending).count()));
+        out.addProperty("today_work_lead", String.valueOf(leads.stream().filter(Methods::todaysWork).count()));
         return out;
     }
 
@@ -610,8 +633,8 @@ final class Methods {
         String time = r.has("offline_datetime") ? r.get("offline_datetime") : now();
         JsonObject lead = obj("leadId", String.valueOf(id + 1), "name", r.get("name"), "number", Store.last10(r.get("mobile")),
                 "emailID", r.get("email"), "type", "Buyer", "source", r.has("lead_source") ? r.get("lead_source") : "NL",
-                "leadStatus", "New", "rating", "Warm", "dealerID", s(st.dealer, "dealerId"),
-                "dealershipName", s(st.dealer, "organization"), "createdDate", time, "leadCreatedDate", time,
+                "leadStatus", "New", "rating", "Warm", "dealerID", s(dealerOf(r), "dealerId"),
+                "dealershipName", s(dealerOf(r), "organization"), "createdDate", time, "leadCreatedDate", time,
                 "originalDateTime", time, "changeTime", now(), "_token", "tk" + (id + 1), "_userId", "");
         lead.addProperty("assignedDealer", true);
         lead.addProperty("verified", false);
@@ -736,7 +759,9 @@ final class Methods {
         }
         String changeTime = r.get("changetime");
         int rpp = r.num("rpp", 100);
-        List<JsonObject> all = Store.list(st.stock, c -> changeTime.isEmpty() || s(c, "changeTime").compareTo(changeTime) >= 0);
+        // the stock sync writes the hour unpadded ("yyyy-MM-dd H:mm:ss"), so the times are compared as times, not as text
+        LocalDateTime since = changeTime.isEmpty() ? null : LocalDateTime.parse(changeTime.trim(), java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd H:mm:ss"));
+        List<JsonObject> all = Store.list(st.stock, ofDealer(r, "_dealerId").and(c -> since == null || !before(s(c, "changeTime"), since)));
         all.sort(Comparator.comparing(c -> n(c, "stockId")));
         JsonArray rows = new JsonArray();
         Store.page(all, r.num("pageNumber", 1), rpp).forEach(c -> rows.add(stockRow(c)));
@@ -744,7 +769,7 @@ final class Methods {
         out.add("stocks", rows);
         out.add("renewData", obj("renewLimit", s(st.dealer, "_renewLimit"), "daysGapBetweenRenew", s(st.dealer, "_daysGapBetweenRenew")));
         out.addProperty("website", s(st.dealer, "_website"));
-        out.add("inspectedFilters", filters(Store.list(st.stock, c -> "1".equals(s(c, "active"))), "_makeId", "makeName", "modelName",
+        out.add("inspectedFilters", filters(Store.list(st.stock, ofDealer(r, "_dealerId").and(c -> "1".equals(s(c, "active")))), "_makeId", "makeName", "modelName",
                 "priceSort", "kmSort", "modelYear", "owner", "fuelType", "qcStatus", null, null));
         return out;
     }
@@ -834,7 +859,9 @@ final class Methods {
         out.addProperty("createdDate", created.length() >= 10 ? created.substring(0, 10) : created);
         out.addProperty("makeid", n(car, "_makeId"));
         out.addProperty("editPrice", String.valueOf(n(car, "priceSort")));
-        out.addProperty("editable", "1".equals(s(car, "active")) ? "1" : "0");
+        out.addProperty("editKm", String.valueOf(n(car, "kmSort")));
+        // "0": the app may open the edit form; a car under inspection may not be edited
+        out.addProperty("editable", b(car, "_underInspection") ? "1" : "0");
         for (Map.Entry<String, JsonElement> e : d.entrySet()) {
             if (!e.getKey().startsWith("_")) {
                 out.add(e.getKey(), e.getValue());
@@ -1064,7 +1091,7 @@ final class Methods {
                 listing = Math.max(listing, n(c, "selralixId"));
             }
             car = obj("stockId", String.valueOf(id + 1), "selralixId", String.valueOf(listing + 1), "carId", String.valueOf(listing + 1),
-                    "active", "1", "booked", "0", "trustmarkCertified", "0", "qcStatus", "Pending", "createdDate", now(),
+                    "_dealerId", s(dealerOf(r), "dealerId"), "active", "1", "booked", "0", "trustmarkCertified", "0", "qcStatus", "Pending", "createdDate", now(),
                     "stockUrl", s(st.dealer, "_website") + "/" + (id + 1));
             for (String key : new String[]{"offerCount", "isClassified", "isFeatured", "isInspected", "stockRenewDone", "stockRenewAvailable"}) {
                 car.addProperty(key, 0);
@@ -1110,7 +1137,7 @@ final class Methods {
 
     /** A one-page PDF listing the active stock, served under files/. */
     private JsonObject sharePdf(DealerServer.Req r) {
-        List<JsonObject> cars = Store.list(st.stock, c -> "1".equals(s(c, "active")));
+        List<JsonObject> cars = Store.list(st.stock, ofDealer(r, "_dealerId").and(c -> "1".equals(s(c, "active"))));
         if (cars.isEmpty()) {
             return fail("You have no cars in stock");
         }

@@ -230,10 +230,10 @@ public class StocksTest {
         ((EditText) form.findViewById(R.id.stock_form_colour)).setText("Blue");
         form.findViewById(R.id.stock_form_save).performClick();
 
-        Host.await(() -> server.stockCount() == 5);
-        assertEquals("Creta", server.stockField("7005", "modelName"));
-        assertEquals("1250000", server.stockField("7005", "priceSort"));
-        assertEquals("18000", server.stockField("7005", "kms"));
+        Host.await(() -> server.stockCount() == 6);
+        assertEquals("Creta", server.stockField("7006", "modelName"));
+        assertEquals("1250000", server.stockField("7006", "priceSort"));
+        assertEquals("18000", server.stockField("7006", "kms"));
         // the form syncs the stock, so the new car is listed
         Host.await(() -> rowTexts(list, R.id.stockModelVersion).contains("Hyundai Creta 1.6 SX") && list.getAdapter().getCount() == 4);
     }
@@ -452,5 +452,37 @@ public class StocksTest {
             out.add(((TextView) row.findViewById(id)).getText().toString().trim());
         }
         return out;
+    }
+
+    @Test
+    public void stockSharedBySmsToANumberCarriesTheCar() throws Exception {
+        StocksActivity stocks = openStock(0);
+        ListView list = stocks.findViewById(R.id.stocksList);
+        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        openRowMenu(list, "Honda City 1.5 V MT");
+        tap("More");
+        tap(stocks.getString(R.string.share_by_sms));
+        tap("SEND TO NUMBER");
+        ((EditText) find(sheet(), EditText.class)).setText("9876500001");
+        tap("Send");
+        // without the SEND_SMS permission the SMS app opens with the text
+        Intent sms = shadowOf(stocks).getNextStartedActivity();
+        assertEquals("smsto:9876500001", sms.getDataString());
+        String text = sms.getStringExtra("sms_body");
+        assertTrue(text, text.contains("2019 Honda City 1.5 V MT") && text.contains("http://127.0.0.1/metrohonda/7001"));
+    }
+
+    @Test
+    public void editOfAnAvailableCarOpensTheFormWithItsKms() throws Exception {
+        StocksActivity stocks = openStock(0);
+        ListView list = stocks.findViewById(R.id.stocksList);
+        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        // the Swift is not inspected, so Edit opens the whole form
+        openRowMenu(list, "Maruti Suzuki Swift VXi");
+        tap("Edit");
+        Intent[] edit = new Intent[1];
+        Host.await(() -> (edit[0] = shadowOf(stocks).getNextStartedActivity()) != null);
+        StockAddActivityRevamp form = Robolectric.buildActivity(StockAddActivityRevamp.class, edit[0]).setup().get();
+        assertEquals("54000", ((EditText) form.findViewById(R.id.stock_form_kms)).getText().toString().replace(",", ""));
     }
 }

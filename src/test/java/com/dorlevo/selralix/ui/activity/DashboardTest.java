@@ -95,7 +95,16 @@ public class DashboardTest {
         Session.await(() -> dash.findViewById(R.id.rsa).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, dash.findViewById(R.id.warranty).getVisibility());
         // and the new dealer's leads load
-        assertEquals(LoadingActivity.class.getName(), shadowOf(dash).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        android.content.Intent loading = shadowOf(dash).getNextStartedActivityForResult().intent;
+        assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
+        LoadingActivity loader = org.robolectric.Robolectric.buildActivity(LoadingActivity.class, loading).setup().get();
+        Session.await(loader::isFinishing);
+        // the Lead Finder (from today's work) lists dealer 502's own lead
+        dash.findViewById(R.id.today_work).performClick();
+        BuyerLeadBucketActivity buckets = org.robolectric.Robolectric.buildActivity(BuyerLeadBucketActivity.class, Session.next(dash)).setup().get();
+        shadowOf(buckets).clickMenuItem(R.id.action_lead_finder);
+        LeadFinderActivity finder = org.robolectric.Robolectric.buildActivity(LeadFinderActivity.class, Session.next(buckets)).setup().get();
+        Session.await(() -> Arrays.asList("Rahul Khanna").equals(Session.names(finder)));
     }
 
     /** The morning alarm counts today's leads into an unread inbox entry, which the badge counts. */
