@@ -418,9 +418,9 @@ public class StocksAdapter extends CursorAdapter {
                         optionsMenu.setForceShowIcon(false);
 
                         // limit is the field last written by bindView, not a per-row value. With
-                        // filter 3, addToClassified stays only when no classified slots remain
-                        // (limit <= 0).
-                        if (limit > 0 && filterFromDashBoard == 3) {
+                        // filter 3, addToClassified stays only while classified slots remain, as
+                        // the list's header says.
+                        if (limit <= 0 && filterFromDashBoard == 3) {
                             menuBuilder.removeItem(R.id.addToClassified);
                         }
                         // Outside filter 3 addToClassified is always removed. Inside it, the

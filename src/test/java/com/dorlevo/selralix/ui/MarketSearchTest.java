@@ -25,6 +25,7 @@ import com.dorlevo.selralix.R;
 import com.dorlevo.selralix.ui.activity.CarPlusPlanDealerInventoryActivity;
 import com.dorlevo.selralix.ui.activity.CarPlusStockListActivity;
 import com.dorlevo.selralix.ui.activity.Session;
+import com.dorlevo.selralix.ui.UsedCarValuationActivity;
 import com.dorlevo.selralix.ui.activity.TeleCallerDashBoardActivity;
 import com.dorlevo.selralix.utils.RangeSeekBar;
 import com.dorlevo.selralix.utils.CommonUtils;
@@ -197,5 +198,19 @@ public class MarketSearchTest {
         Intent call = shadowOf(results).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9811100009", call.getDataString());
+    }
+
+    /** Used-car valuation from the drawer: the dealer's city, a model picked, year and kms; the market prices of its versions. */
+    @Test
+    public void usedCarValuationGivesThePricesOfTheModelsVersions() throws Exception {
+        dash.findViewById(R.id.used_car_valuation).performClick();
+        UsedCarValuationActivity valuation = Robolectric.buildActivity(UsedCarValuationActivity.class, Session.next(dash)).setup().get();
+        assertEquals("Delhi", ((TextView) valuation.findViewById(R.id.valuation_city)).getText().toString());
+        pick(valuation, R.id.valuation_model, R.id.search_text, R.id.lv_results, "city");
+        ((EditText) valuation.findViewById(R.id.valuation_year)).setText("2018");
+        ((EditText) valuation.findViewById(R.id.valuation_km)).setText("40000");
+        valuation.findViewById(R.id.valuation_check).performClick();
+        RecyclerView prices = valuation.findViewById(R.id.valuation_result);
+        Host.await(() -> prices.getAdapter().getItemCount() == 2);
     }
 }

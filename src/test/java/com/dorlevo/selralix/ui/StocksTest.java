@@ -238,6 +238,42 @@ public class StocksTest {
         Host.await(() -> rowTexts(list, R.id.stockModelVersion).contains("Hyundai Creta 1.6 SX") && list.getAdapter().getCount() == 4);
     }
 
+    /** Post to Facebook from the row menu: the dealer's page gets the car, through the Graph stand-in. */
+    @Test
+    public void stockPostedToFacebookFromTheRowMenu() throws Exception {
+        StocksActivity stocks = openStock(0);
+        ListView list = stocks.findViewById(R.id.stocksList);
+        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        openRowMenu(list, "Honda City 1.5 V MT");
+        tap(stocks.getString(R.string.post_to_facebook));
+        // the page picker lists the dealer's pages
+        Host.await(() -> hasWindowText("Metro Honda Pre-Owned"));
+        tap("Metro Honda Pre-Owned");
+        tap("Post");
+        Host.await(() -> server.facebook("posts").contains("Honda City"));
+        assertTrue(server.logged("featureLog").toString().contains("post_to_facebook"));
+    }
+
+    /** The non-classified tile's list adds a car to the classifieds; the stock list renews an old listing. */
+    @Test
+    public void classifyAndRenewFromTheRowMenu() throws Exception {
+        StocksActivity stocks = openStock(3);
+        ListView list = stocks.findViewById(R.id.stocksList);
+        Host.await(() -> list.getAdapter() != null && rowTexts(list, R.id.stockModelVersion).contains("Hyundai Creta 1.6 SX"));
+        openRowMenu(list, "Hyundai Creta 1.6 SX");
+        tap(stocks.getString(R.string.add_to_classified));
+        Host.await(() -> "1".equals(server.stockField("7003", "isClassified")));
+
+        // the Swift was listed 40 days ago, past the dealer's 15-day renew gap
+        ListView all = openStock(0).findViewById(R.id.stocksList);
+        Host.await(() -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
+        openRowMenu(all, "Maruti Suzuki Swift VXi");
+        tap(stocks.getString(R.string.renew_post_now));
+        Host.await(() -> hasWindowText(stocks.getString(R.string.renew_caps)));
+        tap(stocks.getString(R.string.renew_caps));
+        Host.await(() -> "1".equals(server.stockField("7002", "stockRenewDone")));
+    }
+
     /* ---------------------------------------------------------------- helpers */
 
     /**
@@ -252,6 +288,9 @@ public class StocksTest {
             }
         }
         View entry = source == 0 ? dash.findViewById(R.id.tx_1) : source == 2 ? card.approvalsCountRLayout : card.loginsCountRLayout;
+        // a tile opens its list once its count has loaded
+        TextView count = source == 2 ? card.tvWithoutImage : card.tvWithoutLeads;
+        Session.await(() -> source == 0 || !"0".contentEquals(count.getText()));
         entry.performClick();
         Intent open = Session.next(dash);
         assertEquals(source, open.getIntExtra("source", 0));
