@@ -55,6 +55,16 @@ public final class Host {
         return server;
     }
 
+    /** The seed dealer's leads created since the 1st of this month: the dashboard's "received" count. */
+    public static String receivedThisMonth() {
+        int count = 0;
+        for (com.google.gson.JsonElement lead : server.leads()) {
+            com.google.gson.JsonObject l = lead.getAsJsonObject();
+            count += "501".equals(l.get("dealerID").getAsString()) && l.get("createdDate").getAsString().startsWith(java.time.YearMonth.now().toString()) ? 1 : 0;
+        }
+        return String.valueOf(count);
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -486,7 +486,9 @@ final class Methods {
     private JsonObject dashboardCount(DealerServer.Req r) {
         JsonObject out = ok(null);
         List<JsonObject> leads = Store.list(st.leads, ofDealer(r, "dealerID"));
-        out.addProperty("total_lead_received", String.valueOf(leads.size()));
+        // the month's leads, as the dashboard's "<Month> Leads Summary" and the Lead Finder it opens count them
+        LocalDateTime month = LocalDate.now().withDayOfMonth(1).atStartOfDay();
+        out.addProperty("total_lead_received", String.valueOf(leads.stream().filter(l -> since(s(l, "createdDate"), month)).count()));
         out.addProperty("converted_lead", String.valueOf(leads.stream().filter(l -> "Converted".equals(s(l, "leadStatus"))).count()));
         out.addProperty("walk_in_done", String.valueOf(leads.stream().filter(l -> "Walk-in Done".equals(s(l, "leadStatus"))).count()));
         out.addProperty("lead_pending", String.valueOf(leads.stream().filter(Methods::pending).count()));

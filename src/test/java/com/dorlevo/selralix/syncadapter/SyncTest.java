@@ -60,7 +60,7 @@ public class SyncTest {
         assertEquals("every lead of the dealer is stored", 4, count(LeadsContentProvider.Leads.CONTENT_URI, null));
         assertEquals("the lead came back from the server with the edit", 1,
                 count(LeadsContentProvider.Leads.CONTENT_URI, "leadID = '5001' AND name = 'Amit K Verma'"));
-        assertEquals("4", CommonUtils.getStringSharedPreference(Host.app(), "totalLeadRecived", ""));
+        assertEquals(Host.receivedThisMonth(), CommonUtils.getStringSharedPreference(Host.app(), "totalLeadRecived", ""));
         Intent leadsDone = broadcasts.get(0);
         assertEquals("hideProgress", leadsDone.getAction());
         assertTrue(leadsDone.getBooleanExtra("leadSynDone", false));

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.dorlevo.selralix.Fragments.DealerDashBoardLeadsReportFragment;
 import com.dorlevo.selralix.Fragments.DealerDashBoardPendingActionsFragment;
 import com.dorlevo.selralix.Fragments.DealerDashBoardStockReportFragment;
+import com.dorlevo.selralix.Host;
 import com.dorlevo.selralix.R;
 import com.dorlevo.selralix.ui.DealerPickerFragment;
 import com.dorlevo.selralix.ui.WarrantyDashboardActivity;
@@ -60,8 +61,8 @@ public class DashboardTest {
         assertEquals("3", pending.getText().toString());
         pending.performClick();
         assertEquals(PendingActionActivity.class.getName(), Session.next(dash).getComponent().getClassName());
-        // the leads report shows the month's received leads the first sync counted
-        Session.await(() -> "4".equals(((TextView) dash.findViewById(R.id.tv_received)).getText().toString()));
+        // the leads report shows the month's received leads (those the Lead Finder lists from its tile)
+        Session.await(() -> Host.receivedThisMonth().equals(((TextView) dash.findViewById(R.id.tv_received)).getText().toString()));
         // the dealer's availability (RSA and warranty on) shows their drawer items
         Session.await(() -> dash.findViewById(R.id.rsa).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, dash.findViewById(R.id.warranty).getVisibility());

@@ -44,7 +44,7 @@ public class LoadingActivityTest {
         assertEquals("updatingLeads", shadow.getResultIntent().getStringExtra("actionRequested"));
         assertEquals(4, count(LeadsContentProvider.Leads.CONTENT_URI));
         assertEquals(4, count(ViewStockProvider.CONTENT_URI));
-        assertEquals("4", CommonUtils.getStringSharedPreference(Host.app(), "totalLeadRecived", ""));
+        assertEquals(Host.receivedThisMonth(), CommonUtils.getStringSharedPreference(Host.app(), "totalLeadRecived", ""));
 
         shadowOf(dashboard).receiveResult(request.intent, shadow.getResultCode(), shadow.getResultIntent());
         Host.await(() -> true);
