@@ -633,10 +633,11 @@ final class Methods {
             id = Math.max(id, n(l, "leadId"));
         }
         String time = r.has("offline_datetime") ? r.get("offline_datetime") : now();
+        JsonObject dealer = dealerOf(r);
         JsonObject lead = obj("leadId", String.valueOf(id + 1), "name", r.get("name"), "number", Store.last10(r.get("mobile")),
                 "emailID", r.get("email"), "type", "Buyer", "source", r.has("lead_source") ? r.get("lead_source") : "NL",
-                "leadStatus", "New", "rating", "Warm", "dealerID", s(dealerOf(r), "dealerId"),
-                "dealershipName", s(dealerOf(r), "organization"), "createdDate", time, "leadCreatedDate", time,
+                "leadStatus", "New", "rating", "Warm", "dealerID", s(dealer, "dealerId"),
+                "dealershipName", s(dealer, "organization"), "createdDate", time, "leadCreatedDate", time,
                 "originalDateTime", time, "changeTime", now(), "_token", "tk" + (id + 1), "_userId", "");
         lead.addProperty("assignedDealer", true);
         lead.addProperty("verified", false);
@@ -763,7 +764,8 @@ final class Methods {
         int rpp = r.num("rpp", 100);
         // the stock sync writes the hour unpadded ("yyyy-MM-dd H:mm:ss"), so the times are compared as times, not as text
         LocalDateTime since = changeTime.isEmpty() ? null : LocalDateTime.parse(changeTime.trim(), java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd H:mm:ss"));
-        List<JsonObject> all = Store.list(st.stock, ofDealer(r, "_dealerId").and(c -> since == null || !before(s(c, "changeTime"), since)));
+        Predicate<JsonObject> mine = ofDealer(r, "_dealerId");
+        List<JsonObject> all = Store.list(st.stock, mine.and(c -> since == null || !before(s(c, "changeTime"), since)));
         all.sort(Comparator.comparing(c -> n(c, "stockId")));
         JsonArray rows = new JsonArray();
         Store.page(all, r.num("pageNumber", 1), rpp).forEach(c -> rows.add(stockRow(c)));
@@ -771,7 +773,7 @@ final class Methods {
         out.add("stocks", rows);
         out.add("renewData", obj("renewLimit", s(st.dealer, "_renewLimit"), "daysGapBetweenRenew", s(st.dealer, "_daysGapBetweenRenew")));
         out.addProperty("website", s(st.dealer, "_website"));
-        out.add("inspectedFilters", filters(Store.list(st.stock, ofDealer(r, "_dealerId").and(c -> "1".equals(s(c, "active")))), "_makeId", "makeName", "modelName",
+        out.add("inspectedFilters", filters(Store.list(st.stock, mine.and(c -> "1".equals(s(c, "active")))), "_makeId", "makeName", "modelName",
                 "priceSort", "kmSort", "modelYear", "owner", "fuelType", "qcStatus", null, null));
         return out;
     }

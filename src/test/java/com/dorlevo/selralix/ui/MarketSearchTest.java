@@ -32,7 +32,6 @@ import com.dorlevo.selralix.utils.CommonUtils;
 import com.dorlevo.stubserver.DealerServer;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -107,7 +106,7 @@ public class MarketSearchTest {
         budget.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, budget.getWidth() - thumb / 2, y, 0));
         budget.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, budget.getWidth() - thumb / 2, y, 0));
         assertEquals(95, budget.getRightValue());
-        assertEquals(List.of("Honda City 1.5 V MT", "Honda City 1.5 ZX CVT"), cars(search(filters)));
+        assertEquals(List.of("Honda City 1.5 V MT", "Honda City 1.5 ZX CVT"), Session.texts(search(filters).findViewById(R.id.recyclerView), R.id.stockModelVersion));
 
         // another city, and more kilometres allowed
         filters = filters();
@@ -117,20 +116,7 @@ public class MarketSearchTest {
         assertEquals("Below 1,00,000 km", ((TextView) filters.findViewById(R.id.tv_km_driven)).getText().toString());
         CarPlusStockListActivity results = search(filters);
         assertEquals("Matching Cars (1)", results.getTitle().toString());
-        assertEquals(List.of("Maruti Suzuki Swift VXi"), cars(results));
-    }
-
-    /** The make, model and version of each result row. */
-    @SuppressWarnings("unchecked")
-    private static List<String> cars(CarPlusStockListActivity results) {
-        RecyclerView list = results.findViewById(R.id.recyclerView);
-        List<String> cars = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
-            list.getAdapter().bindViewHolder(row, i);
-            cars.add(((TextView) row.itemView.findViewById(R.id.stockModelVersion)).getText().toString());
-        }
-        return cars;
+        assertEquals(List.of("Maruti Suzuki Swift VXi"), Session.texts(results.findViewById(R.id.recyclerView), R.id.stockModelVersion));
     }
 
     @Test

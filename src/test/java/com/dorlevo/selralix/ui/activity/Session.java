@@ -97,19 +97,23 @@ public final class Session {
     }
 
     /** The customer names a lead list shows, row by row as its adapter binds them (not only those on screen). */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     static List<String> names(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.list);
+        return texts(activity.findViewById(R.id.list), R.id.tvCustomerName);
+    }
+
+    /** The text of this view in each row of the list, as its adapter binds them (not only those on screen). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static List<String> texts(RecyclerView list, int id) {
         RecyclerView.Adapter adapter = list.getAdapter();
-        List<String> names = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(row, i);
-            TextView name = row.itemView.findViewById(R.id.tvCustomerName);
-            if (name != null) {
-                names.add(name.getText().toString());
+            TextView text = row.itemView.findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
             }
         }
-        return names;
+        return texts;
     }
 }
