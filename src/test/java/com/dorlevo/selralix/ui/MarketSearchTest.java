@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 7: market search (filters, make/model and city pickers, results, dealer sheet, call history). */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,7 @@ public class MarketSearchTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void twoFilterSetsFindTheirOwnCars() throws Exception {
         // the dealer's city, with the budget's upper thumb dragged to the end of the bar
         CarPlusPlanDealerInventoryActivity filters = filters();
@@ -106,7 +108,10 @@ public class MarketSearchTest {
         budget.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, budget.getWidth() - thumb / 2, y, 0));
         budget.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, budget.getWidth() - thumb / 2, y, 0));
         assertEquals(95, budget.getRightValue());
-        assertEquals(List.of("Honda City 1.5 V MT", "Honda City 1.5 ZX CVT"), Session.texts(search(filters).findViewById(R.id.recyclerView), R.id.stockModelVersion));
+        RecyclerView hondas = search(filters).findViewById(R.id.recyclerView);
+        assertEquals(List.of("Honda City 1.5 V MT", "Honda City 1.5 ZX CVT"), Session.texts(hondas, R.id.stockModelVersion));
+        // both matching cars are laid out on one phone screen
+        Session.await(() -> hondas.getChildCount() == 2);
 
         // another city, and more kilometres allowed
         filters = filters();

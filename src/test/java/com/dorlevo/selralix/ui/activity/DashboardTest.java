@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.graphics.drawable.LayerDrawable;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
@@ -15,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,7 +27,9 @@ import com.dorlevo.selralix.Fragments.DealerDashBoardPendingActionsFragment;
 import com.dorlevo.selralix.Fragments.DealerDashBoardStockReportFragment;
 import com.dorlevo.selralix.Host;
 import com.dorlevo.selralix.R;
+import com.dorlevo.selralix.databinding.DealerDashboardStockReportCardLayoutBinding;
 import com.dorlevo.selralix.ui.DealerPickerFragment;
+import com.dorlevo.selralix.ui.StocksActivity;
 import com.dorlevo.selralix.ui.WarrantyDashboardActivity;
 import com.dorlevo.selralix.ui.finance.FinanceEMICalculator;
 import com.dorlevo.selralix.utils.CommonUtils;
@@ -33,6 +37,7 @@ import com.dorlevo.selralix.utils.CommonUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,6 +50,7 @@ public class DashboardTest {
 
     /** Job 3: the owner (user type 0) signs in; the dashboard shows its cards, pending actions among them, and the dealer's features, and opens their screens. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void dashboardShowsItsCardsAndTheDealersFeaturesAndOpensTheirScreens() throws Exception {
         TeleCallerDashBoardActivity dash = Session.signInAndSync("sanjay", "sanjay123").get();
 
@@ -57,6 +63,27 @@ public class DashboardTest {
         }
         assertTrue(cards.containsAll(Arrays.asList(DealerDashBoardStockReportFragment.class, DealerDashBoardLeadsReportFragment.class,
                 DealerDashBoardPendingActionsFragment.class)));
+        // on a phone screen, each tile of the stock card has its own height, and a tap on "Without images" opens that list
+        DealerDashboardStockReportCardLayoutBinding stock = null;
+        for (Fragment f : dash.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DealerDashBoardStockReportFragment) {
+                stock = DataBindingUtil.getBinding(f.getView());
+            }
+        }
+        TextView withoutImages = stock.tvWithoutImage;
+        Session.await(() -> "1".contentEquals(withoutImages.getText()));
+        for (View tile : Arrays.asList(stock.loginsCountRLayout, stock.approvalsCountRLayout, stock.disbursalsCountRLayout)) {
+            assertTrue(tile.getHeight() > 0);
+        }
+        // the Car Plan+ coach mark covers the screen on a first launch; the owner taps it away first
+        View screen = dash.getWindow().getDecorView();
+        Session.await(() -> shown(screen, "GOT IT") != null);
+        tap(shown(screen, "GOT IT"));
+        tap(stock.approvalsCountRLayout);
+        Intent withoutImagesList = Session.next(dash);
+        assertEquals(StocksActivity.class.getName(), withoutImagesList.getComponent().getClassName());
+        assertEquals(2, withoutImagesList.getIntExtra("source", 0));
+
         TextView pending = dash.findViewById(R.id.tvPendingCount);
         assertEquals("3", pending.getText().toString());
         pending.performClick();
@@ -85,6 +112,18 @@ public class DashboardTest {
         assertEquals(dash.getString(R.string.car_plan_plus), ((TextView) third).getText().toString());
         third.performClick();
         assertEquals(CarPlusPlanDealerInventoryActivity.class.getName(), Session.next(dash).getComponent().getClassName());
+    }
+
+    /** A finger's tap at the middle of the view, as the screen hands it to the window; what it posts then runs. */
+    private static void tap(View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        Session.await(() -> true);
     }
 
     /** A tele-caller's first launch: the Car Plan+ coach mark waits until the today's-work one is dismissed. */
