@@ -41,8 +41,7 @@ public class StockPhotosTest {
     public void photoTakenForACarWithoutPhotosIsUploaded() throws Exception {
         // the dashboard's "without images" card: only the Swift
         StocksActivity stocks = StocksTest.openStock(2);
-        ListView list = stocks.findViewById(R.id.stocksList);
-        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ListView list = StocksTest.listed(stocks, 1);
         list.performItemClick(list.getAdapter().getView(0, null, list), list.getHeaderViewsCount(), 0);
 
         // "add photos": take them with the camera

@@ -12,15 +12,12 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.databinding.DataBindingUtil;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.dorlevo.selralix.Host;
 import com.dorlevo.selralix.ApplicationController;
 import com.dorlevo.selralix.R;
-import com.dorlevo.selralix.Fragments.DealerDashBoardStockReportFragment;
 import com.dorlevo.selralix.databinding.DealerDashboardStockReportCardLayoutBinding;
 import com.dorlevo.selralix.ui.activity.Session;
 import com.dorlevo.selralix.ui.activity.TeleCallerDashBoardActivity;
@@ -74,8 +71,7 @@ public class StocksTest {
     @Test
     public void stockListShowsAvailableAndRemovedCars() throws Exception {
         StocksActivity stocks = openStock(0);
-        ListView list = stocks.findViewById(R.id.stocksList);
-        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        ListView list = listed(stocks, 3);
         assertEquals("Available (3)", text(stocks, R.id.txtTitle));
         // newest change first
         assertEquals(List.of("Hyundai Creta 1.6 SX", "Honda City 1.5 V MT", "Maruti Suzuki Swift VXi"), rowTexts(list, R.id.stockModelVersion));
@@ -91,8 +87,7 @@ public class StocksTest {
     public void withoutImagesViewListsOnlyCarsWithoutPhotos() throws Exception {
         // "without images": only the Swift has no photos
         StocksActivity stocks = openStock(2);
-        ListView list = stocks.findViewById(R.id.stocksList);
-        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ListView list = listed(stocks, 1);
         assertEquals("Without images (1)", text(stocks, R.id.txtTitle));
         assertEquals(List.of("Maruti Suzuki Swift VXi"), rowTexts(list, R.id.stockModelVersion));
     }
@@ -100,8 +95,7 @@ public class StocksTest {
     @Test
     public void stockDetailShowsInfoLeadsAndTips() throws Exception {
         StocksActivity stocks = openStock(0);
-        ListView list = stocks.findViewById(R.id.stocksList);
-        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        ListView list = listed(stocks, 3);
         // the Honda City, second row
         list.performItemClick(list.getChildAt(1), list.getHeaderViewsCount() + 1, 0);
         Intent open = shadowOf(stocks).getNextStartedActivityForResult().intent;
@@ -129,8 +123,7 @@ public class StocksTest {
     @Test
     public void removeAndAddBackFromTheRowMenu() throws Exception {
         StocksActivity stocks = openStock(0);
-        ListView list = stocks.findViewById(R.id.stocksList);
-        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        ListView list = listed(stocks, 3);
 
         // remove the Swift: sold by another dealer
         openRowMenu(list, "Maruti Suzuki Swift VXi");
@@ -153,14 +146,9 @@ public class StocksTest {
     @Test
     public void priceEditFromTheRowMenu() throws Exception {
         StocksActivity stocks = openStock(0);
-        ListView list = stocks.findViewById(R.id.stocksList);
-        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        ListView list = listed(stocks, 3);
         // price: the City is inspected, so "Edit" only changes its price
-        openRowMenu(list, "Honda City 1.5 V MT");
-        tap("Edit");
-        Host.await(() -> hasWindowText("Update"));
-        ((EditText) sheet().findViewById(R.id.edtStockPrice)).setText("715000");
-        tap("Update");
+        editCityPrice(list, "715000");
         Host.await(() -> "715000".equals(server.stockField("7001", "priceSort")));
 
     }
@@ -168,13 +156,8 @@ public class StocksTest {
     @Test
     public void priceUnderTwentyThousandIsRefusedWithoutAsking() throws Exception {
         StocksActivity stocks = openStock(0);
-        ListView list = stocks.findViewById(R.id.stocksList);
-        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        openRowMenu(list, "Honda City 1.5 V MT");
-        tap("Edit");
-        Host.await(() -> hasWindowText("Update"));
-        ((EditText) sheet().findViewById(R.id.edtStockPrice)).setText("19999");
-        tap("Update");
+        ListView list = listed(stocks, 3);
+        editCityPrice(list, "19999");
         Host.await(() -> stocks.getString(R.string.error_please_enter_valid_price).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("725000", server.stockField("7001", "priceSort"));
         assertTrue(hasWindowText("Update"));
@@ -184,8 +167,7 @@ public class StocksTest {
     public void stockSheetPdfIsDownloadedAndSharedOnWhatsApp() throws Exception {
         shadowOf(Host.app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StocksActivity stocks = openStock(0);
-        ListView list = stocks.findViewById(R.id.stocksList);
-        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        ListView list = listed(stocks, 3);
         stocks.findViewById(R.id.menuDownload).performClick();
         Host.await(() -> hasWindowText(stocks.getString(R.string.share_by_direct_whatsapp)));
         tap(stocks.getString(R.string.share_by_direct_whatsapp));
@@ -206,8 +188,7 @@ public class StocksTest {
         // makes and models come with the dashboard's Sync
         Session.sync(dash);
         StocksActivity stocks = openStock(0);
-        ListView list = stocks.findViewById(R.id.stocksList);
-        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        ListView list = listed(stocks, 3);
         stocks.findViewById(R.id.fab).performClick();
         Intent add = shadowOf(stocks).getNextStartedActivity();
         StockAddActivityRevamp form = Robolectric.buildActivity(StockAddActivityRevamp.class, add).setup().get();
@@ -242,8 +223,7 @@ public class StocksTest {
     @Test
     public void stockPostedToFacebookFromTheRowMenu() throws Exception {
         StocksActivity stocks = openStock(0);
-        ListView list = stocks.findViewById(R.id.stocksList);
-        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        ListView list = listed(stocks, 3);
         openRowMenu(list, "Honda City 1.5 V MT");
         tap(stocks.getString(R.string.post_to_facebook));
         // the page picker lists the dealer's pages
@@ -265,8 +245,7 @@ public class StocksTest {
         Host.await(() -> "1".equals(server.stockField("7003", "isClassified")));
 
         // the Swift was listed 40 days ago, past the dealer's 15-day renew gap
-        ListView all = openStock(0).findViewById(R.id.stocksList);
-        Host.await(() -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
+        ListView all = listed(openStock(0), 3);
         openRowMenu(all, "Maruti Suzuki Swift VXi");
         tap(stocks.getString(R.string.renew_post_now));
         Host.await(() -> hasWindowText(stocks.getString(R.string.renew_caps)));
@@ -281,12 +260,7 @@ public class StocksTest {
      * the others through their tile of the stock card (2 without images, 3 non-classified).
      */
     static StocksActivity openStock(int source) throws Exception {
-        DealerDashboardStockReportCardLayoutBinding card = null;
-        for (Fragment f : dash.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DealerDashBoardStockReportFragment) {
-                card = DataBindingUtil.getBinding(f.getView());
-            }
-        }
+        DealerDashboardStockReportCardLayoutBinding card = Session.stockCard(dash);
         View entry = source == 0 ? dash.findViewById(R.id.tx_1) : source == 2 ? card.approvalsCountRLayout : card.loginsCountRLayout;
         // a tile opens its list once its count has loaded
         TextView count = source == 2 ? card.tvWithoutImage : card.tvWithoutLeads;
@@ -295,6 +269,22 @@ public class StocksTest {
         Intent open = Session.next(dash);
         assertEquals(source, open.getIntExtra("source", 0));
         return Robolectric.buildActivity(StocksActivity.class, open).setup().get();
+    }
+
+    /** The stock list, once it lists this many cars. */
+    static ListView listed(StocksActivity stocks, int cars) throws Exception {
+        ListView list = stocks.findViewById(R.id.stocksList);
+        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == cars);
+        return list;
+    }
+
+    /** Edit on the City's row: the inspected car's price sheet, where this price is typed and sent with Update. */
+    private static void editCityPrice(ListView list, String price) throws Exception {
+        openRowMenu(list, "Honda City 1.5 V MT");
+        tap("Edit");
+        Host.await(() -> hasWindowText("Update"));
+        ((EditText) sheet().findViewById(R.id.edtStockPrice)).setText(price);
+        tap("Update");
     }
 
     static String text(Activity activity, int id) {
@@ -489,8 +479,7 @@ public class StocksTest {
     @Test
     public void stockSharedBySmsToANumberCarriesTheCar() throws Exception {
         StocksActivity stocks = openStock(0);
-        ListView list = stocks.findViewById(R.id.stocksList);
-        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        ListView list = listed(stocks, 3);
         openRowMenu(list, "Honda City 1.5 V MT");
         tap("More");
         tap(stocks.getString(R.string.share_by_sms));
@@ -507,8 +496,7 @@ public class StocksTest {
     @Test
     public void editOfAnAvailableCarOpensTheFormWithItsKms() throws Exception {
         StocksActivity stocks = openStock(0);
-        ListView list = stocks.findViewById(R.id.stocksList);
-        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        ListView list = listed(stocks, 3);
         // the Swift is not inspected, so Edit opens the whole form
         openRowMenu(list, "Maruti Suzuki Swift VXi");
         tap("Edit");

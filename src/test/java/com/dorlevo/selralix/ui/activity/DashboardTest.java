@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
 import android.graphics.drawable.LayerDrawable;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
@@ -64,12 +63,7 @@ public class DashboardTest {
         assertTrue(cards.containsAll(Arrays.asList(DealerDashBoardStockReportFragment.class, DealerDashBoardLeadsReportFragment.class,
                 DealerDashBoardPendingActionsFragment.class)));
         // on a phone screen, each tile of the stock card has its own height, and a tap on "Without images" opens that list
-        DealerDashboardStockReportCardLayoutBinding stock = null;
-        for (Fragment f : dash.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DealerDashBoardStockReportFragment) {
-                stock = DataBindingUtil.getBinding(f.getView());
-            }
-        }
+        DealerDashboardStockReportCardLayoutBinding stock = Session.stockCard(dash);
         TextView withoutImages = stock.tvWithoutImage;
         Session.await(() -> "1".contentEquals(withoutImages.getText()));
         for (View tile : Arrays.asList(stock.loginsCountRLayout, stock.approvalsCountRLayout, stock.disbursalsCountRLayout)) {

@@ -4,13 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
+import com.dorlevo.selralix.Fragments.DealerDashBoardStockReportFragment;
 import com.dorlevo.selralix.Host;
 import com.dorlevo.selralix.R;
+import com.dorlevo.selralix.databinding.DealerDashboardStockReportCardLayoutBinding;
 import com.dorlevo.selralix.ui.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -87,6 +91,17 @@ public final class Session {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.getAsBoolean();
         });
+    }
+
+    /** The binding of the dealer dashboard's stock card, with its tiles and counts. */
+    public static DealerDashboardStockReportCardLayoutBinding stockCard(TeleCallerDashBoardActivity dash) {
+        DealerDashboardStockReportCardLayoutBinding card = null;
+        for (Fragment f : dash.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DealerDashBoardStockReportFragment) {
+                card = DataBindingUtil.getBinding(f.getView());
+            }
+        }
+        return card;
     }
 
     /** Waits for the next screen the activity starts and returns its intent. */
