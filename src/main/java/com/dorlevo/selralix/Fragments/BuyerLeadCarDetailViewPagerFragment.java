@@ -224,6 +224,11 @@ public class BuyerLeadCarDetailViewPagerFragment extends Fragment {
         RetrofitRequest.Async.getCityOverviewAndFeatures(params, carModel.getCarID(), new RetrofitCallback<BuyerLeadCarDetailModel>(getActivity()) {
             @Override
             protected void onApiFailure(@Nullable Response<BuyerLeadCarDetailModel> response) {
+                if (isAdded()) {
+                    setOtherDetails(null);
+                    setOverviewDetails(null);
+                    setFeaturesDetails(null);
+                }
             }
 
             @Override
@@ -237,7 +242,9 @@ public class BuyerLeadCarDetailViewPagerFragment extends Fragment {
                         List<BuyerLeadCarDetailModel.CarDetail> carList = response.getCarDetail();
                         for (BuyerLeadCarDetailModel.CarDetail model : carList) {
                             carDetailModel = model;
-                            fragmentListener.onDataChange(101, model, fragmentPosition);
+                            if (fragmentListener != null) {
+                                fragmentListener.onDataChange(101, model, fragmentPosition);
+                            }
                             setOtherDetails(carDetailModel);
                             setFeaturesDetails(model);
                             setOverviewDetails(model);
@@ -423,6 +430,9 @@ public class BuyerLeadCarDetailViewPagerFragment extends Fragment {
      */
     private void unassignCar(BuyerLeadCarModel carModel) {
         BuyerLeadDetailActivity.favoriteCarList.remove(carModel);
+        if (leadDetailModel.getCarsList() != null) {
+            leadDetailModel.getCarsList().remove(carModel);
+        }
         BuyerLeadDetailActivity.similarCarList.add(carModel);
 
         CommonUtils.showToast(getActivity(), R.string.removed_from_favourites, 0);
