@@ -3,6 +3,7 @@ package com.dorlevo.selralix.Fragments;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
@@ -236,7 +237,7 @@ public class BuyerLeadListFragment extends Fragment implements LoaderManager.Loa
               * 0 : No Action Taken loads all the leads where followDate == 0
               * 1 : Today's Follow loads all the leads where followDate is between present day start time and next day start time
               * 2 : Past Follow loads all the leads where followDate is less than present start time and greater than 0
-              * 3 : Upcoming Follow loads all the leads where followDate greater than next day start time
+              * 3 : Upcoming Follow loads all the leads where followDate is at or after next day start time
              */
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
@@ -276,7 +277,7 @@ public class BuyerLeadListFragment extends Fragment implements LoaderManager.Loa
                 sortOrder = "dateTime DESC";
                 break;
             case 1:
-                selection.append(" > ? AND followDateAndroid < ?");
+                selection.append(" >= ? AND followDateAndroid < ?");
                 // Day bounds use the device time zone at the moment the loader is created. They
                 // are not recomputed until the loader restarts.
                 selectionArgsList.add(String.valueOf(DateTime.now().withTimeAtStartOfDay().getMillis()));
@@ -291,7 +292,7 @@ public class BuyerLeadListFragment extends Fragment implements LoaderManager.Loa
                 sortOrder = "followDateAndroid DESC";
                 break;
             case 3:
-                selection.append(" > ?");
+                selection.append(" >= ?");
                 selectionArgsList.add(String.valueOf(DateTime.now().plusDays(1).withTimeAtStartOfDay().getMillis()));
                 sortOrder = "followDateAndroid";
                 break;
@@ -391,6 +392,18 @@ public class BuyerLeadListFragment extends Fragment implements LoaderManager.Loa
             }
         });
         llShowAllLeads.setVisibility(showAllLeads ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("search");
+        filter.addAction("filter");
+        filter.addAction("hideProgress");
+        filter.addAction("showAllLeadsClicked");
+        filter.addAction("actionScrollToTop");
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
     }
 
     @Override
