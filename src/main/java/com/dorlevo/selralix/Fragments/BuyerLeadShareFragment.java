@@ -34,7 +34,7 @@ public class BuyerLeadShareFragment extends BottomSheetDialogFragment {
 
 
     /**
-     * Values are kept in fields, not arguments. shareText entries are indexed by row position, so
+     * Values are kept in fields and in arguments. shareText entries are indexed by row position, so
      * their order must match the rows.
      */
     public static BuyerLeadShareFragment newInstance(int requestCode,String carDetail, boolean carAvailable, String... shareText) {
@@ -46,7 +46,26 @@ public class BuyerLeadShareFragment extends BottomSheetDialogFragment {
         fragment.shareTextArray = shareText;
         fragment.isCarAvailable = carAvailable;
 
+        Bundle args = new Bundle();
+        args.putInt("requestCode", requestCode);
+        args.putString("carDetail", carDetail);
+        args.putStringArray("shareText", shareText);
+        args.putBoolean("carAvailable", carAvailable);
+        fragment.setArguments(args);
+
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            requestCode = args.getInt("requestCode");
+            carDetail = args.getString("carDetail");
+            shareTextArray = args.getStringArray("shareText");
+            isCarAvailable = args.getBoolean("carAvailable");
+        }
     }
 
     @Override
