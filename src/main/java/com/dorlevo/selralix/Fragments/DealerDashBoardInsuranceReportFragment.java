@@ -91,6 +91,7 @@ public class DealerDashBoardInsuranceReportFragment extends Fragment implements 
                     }
                 }
             });
+            binding.tvActive.setClickable(!insuranceDashboard.getAllCount().equals("0"));
         }
 
         return binding.getRoot();
