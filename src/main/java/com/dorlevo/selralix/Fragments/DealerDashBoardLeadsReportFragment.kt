@@ -286,7 +286,6 @@ class DealerDashBoardLeadsReportFragment : Fragment(), LoaderManager.LoaderCallb
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<Any>> {
 
-        val DAY_IN_MILLISECOND = 86400000L
         val FOLLOW_UP_LEADS_STATUSES = "'Interested', 'Walk In', 'Follow Up', 'Closed', 'Converted'"
 
         var query = ""
@@ -295,9 +294,8 @@ class DealerDashBoardLeadsReportFragment : Fragment(), LoaderManager.LoaderCallb
         // covers seven calendar days including today.
         val startMillis = DateTime().minusDays(6).withTimeAtStartOfDay().millis
         val endMillis = DateTime().plusDays(1).withTimeAtStartOfDay().millis
-        // This is the start of today only when today is exactly 24 hours long. On a
-        // daylight-saving change day it lands an hour off local midnight.
-        val todayStartMillis = endMillis - DAY_IN_MILLISECOND
+        // This is the start of today at local midnight.
+        val todayStartMillis = DateTime().withTimeAtStartOfDay().millis
 
         // new leads count with pending & new condition grouping
         query += "select lead_status, case when createdOn < $todayStartMillis then 'Pending' else 'New' end rating, count(*) as count from leads" +
