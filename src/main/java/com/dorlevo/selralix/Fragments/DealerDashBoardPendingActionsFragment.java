@@ -30,7 +30,7 @@ public class DealerDashBoardPendingActionsFragment extends Fragment {
 
 
     /**
-     * The context is kept in a field for starting PendingActionActivity. It is set only when the
+     * The context is kept in a field; PendingActionActivity is started from the fragment. It is set only when the
      * fragment is built through this method.
      */
     public static DealerDashBoardPendingActionsFragment newInstance(Context context) {
@@ -61,8 +61,8 @@ public class DealerDashBoardPendingActionsFragment extends Fragment {
         return binding.getRoot();
     }
     private void PendingActionRequest() {
-        Intent intent =new Intent(context, PendingActionActivity.class);
-        context.startActivity(intent);
+        Intent intent =new Intent(getContext(), PendingActionActivity.class);
+        startActivity(intent);
     }
 
     @Override
