@@ -84,12 +84,12 @@ class DealerDashBoardStockReportFragment : android.support.v4.app.Fragment(), Lo
         val finalDate = dtf.print(dateTime.millis)
 
         // All dashboard counts are read in a single row
-        var query = "select ( select count(*) from availableStock where (imageArray= '' OR imageArray= '[]' OR imageArray =NULL) AND active == 1 )as imageCount," +
+        var query = "select ( select count(*) from availableStock where (imageArray= '' OR imageArray= '[]' OR imageArray IS NULL) AND active == 1 )as imageCount," +
                 "( select count(*) from availableStock  where (isClassified = 0) AND active == 1 )as nonClassifiedCount," +
                 "( select count(*) from availableStock  where active= 1 )as activeCount," +
                 "( select count(*) from availableStock " +
                 " where (createdDate" +
-                " < '$finalDate' OR createdDate = NULL) AND active == 1 )" +
+                " < '$finalDate' OR createdDate IS NULL) AND active == 1 )" +
                 "as ageCount"
         // The single result row is mapped onto StockDashboardCountModel by its column aliases.
         val loader = SqliteLoader(activity)
