@@ -208,7 +208,13 @@ public class EmiEditFragment extends BottomSheetDialogFragment
                         if (!TextUtils.isEmpty(edtValue)) {
                             // The rate may contain a decimal point, so it is compared as a double.
                             // For example, "12.5" is checked against a maxValue of 15.
-                            if (Double.parseDouble(edtValue) > maxValue) {
+                            double rate;
+                            try {
+                                rate = Double.parseDouble(edtValue);
+                            } catch (NumberFormatException e) {
+                                return true;
+                            }
+                            if (rate > maxValue) {
 
                                 Toast.makeText(getActivity(),
                                         getString(R.string.roi_less, maxValue),
