@@ -207,11 +207,20 @@ public class LmsCarSelectionFragment extends BottomSheetDialogFragment {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        try {
+            getActivity().unregisterReceiver(stockReciever);
+        } catch (IllegalArgumentException ignored) {
+        }
+        super.onDestroy();
+    }
+
     private boolean validateAmount(String amount) {
         boolean valid = false;
         if (amount!=null && amount.length()<=8) {
             if (task == Tasks.Booked) {
-                if (Integer.valueOf(amount) > Integer.valueOf(selectedCarPrice)) {
+                if (!TextUtils.isEmpty(selectedCarPrice) && Integer.valueOf(amount) > Integer.valueOf(selectedCarPrice)) {
                     CommonUtils.showToast(getActivity(), R.string.amount_cannot_greater_than_car_price, Toast.LENGTH_SHORT);
                     return valid;
                 }
@@ -219,7 +228,7 @@ public class LmsCarSelectionFragment extends BottomSheetDialogFragment {
                 if(Integer.valueOf(amount)<20000){
                     Toast.makeText(getActivity(), "Amount cannot be less than 20,000", Toast.LENGTH_SHORT).show();
                     return valid;
-                }else if (Integer.valueOf(amount) > Integer.valueOf(selectedCarPrice)) {
+                }else if (!TextUtils.isEmpty(selectedCarPrice) && Integer.valueOf(amount) > Integer.valueOf(selectedCarPrice)) {
                     Toast.makeText(getActivity(), "Amount can't be greater than car price", Toast.LENGTH_SHORT).show();
                     return valid;
                 }
@@ -245,7 +254,14 @@ public class LmsCarSelectionFragment extends BottomSheetDialogFragment {
                     else if(task==Tasks.Converted){
                         leadStatus=LeadStatus.Converted;
                     }
-                    listener.onSubmit(leadDetailModel.getCarsList().get(lmsCarSelectionBinding.carSelectionPager.getCurrentItem()), amount.trim(),leadStatus);
+                    LeadDetailModel selectedCar = leadDetailModel.getCarsList().get(lmsCarSelectionBinding.carSelectionPager.getCurrentItem());
+                    for (LeadDetailModel car : leadDetailModel.getCarsList()) {
+                        if (selectedCarId.equals(car.getCarID())) {
+                            selectedCar = car;
+                            break;
+                        }
+                    }
+                    listener.onSubmit(selectedCar, amount.trim(),leadStatus);
                     CommonUtils.hideKeyboard(selectedEditText);
                     dismiss();
                 }
