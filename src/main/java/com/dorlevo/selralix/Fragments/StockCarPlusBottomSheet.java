@@ -69,6 +69,7 @@ public class StockCarPlusBottomSheet extends BottomSheetDialogFragment {
                     // The duration callback is registered before the call starts. It can arrive
                     // after the sheet is gone, which is why it falls back to the application
                     // context.
+                    final StockDealerCarPlusModel callModel = model;
                     CommonUtils.getCallDuration(getActivity(), model.getDContactNumber(),new CommonUtils.DurationObtainedCallback() {
                         @Override
                         public void success(long duration) {
@@ -86,8 +87,8 @@ public class StockCarPlusBottomSheet extends BottomSheetDialogFragment {
                                 // Caller id comes from shared preferences and is sent as "-1" when
                                 // nothing is stored.
                                 params.put("caller_dealer_id", String.valueOf(CommonUtils.getIntSharedPreference("DEALER_ID", -1)));
-                                params.put("receiver_dealer_id", model.getDid());
-                                params.put("car_id", model.getId());
+                                params.put("receiver_dealer_id", callModel.getDid());
+                                params.put("car_id", callModel.getId());
                                 params.put("call_duration", String.valueOf(duration));
                                 // Timestamp of when the duration arrived, in the device's time
                                 // zone, 24-hour "yyyy-MM-dd HH:mm:ss".
