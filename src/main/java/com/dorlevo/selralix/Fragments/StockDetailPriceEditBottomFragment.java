@@ -87,8 +87,14 @@ public class StockDetailPriceEditBottomFragment extends BottomSheetDialogFragmen
                 updatePrice = updatePrice.replace(",", "");
                 // Empty input or anything below 20000 shows the toast and keeps the sheet open.
                 // Digits beyond int range (over 2147483647) make parseInt throw
-                // NumberFormatException.
-                if (!updatePrice.isEmpty() && Integer.parseInt(updatePrice) >= 20000) {
+                // NumberFormatException, which is treated as invalid input.
+                boolean validPrice;
+                try {
+                    validPrice = !updatePrice.isEmpty() && Integer.parseInt(updatePrice) >= 20000;
+                } catch (NumberFormatException e) {
+                    validPrice = false;
+                }
+                if (validPrice) {
                     updatePriceRequest.makeStockPriceEditRequest(updatePrice);
                     // Closes only after the price has been handed over. Invalid input never
                     // reaches this line.
