@@ -76,7 +76,7 @@ public class StocksCarInfoFragment extends Fragment {
                 StringBuilder sb = new StringBuilder();
                 // The insurance month must be numeric, or parseInt throws here.
                 sb.append(!TextUtils.isEmpty(stockDetailModel.getInsuranceMonth()) ? CommonUtils.getMonthShortForm(Integer.parseInt(stockDetailModel.getInsuranceMonth())) : "");
-                if (!TextUtils.isEmpty(sb))
+                if (!TextUtils.isEmpty(sb) && !TextUtils.isEmpty(stockDetailModel.getYear()) && !stockDetailModel.getYear().equals("0"))
                     sb.append(",");
                 if (!TextUtils.isEmpty(stockDetailModel.getYear()) && !stockDetailModel.getYear().equals("0"))
                     sb.append(stockDetailModel.getYear());
