@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.selralix.neon.PhotosLibrary;
@@ -233,10 +234,9 @@ public class StocksTipsFragment extends Fragment implements OpenNeonCameraGaller
                             info = toBeUploadImages.get(imgCount);
                             imagesDB.insertStockImagesRecords(new StockImageData(carId, info.getFilePath(), "S", modelMakeVersion, "", CommonUtils.getIntSharedPreference("UC_DEALER_ID", -1)));
                             ApplicationController.orderImages.add(imgCount, "AA");
-                            if (imgCount == toBeUploadImages.size() - 1)
-                                mapOrder.append(imgCount + "");
-                            else
-                                mapOrder.append(imgCount + ",");
+                            if (mapOrder.length() > 0)
+                                mapOrder.append(",");
+                            mapOrder.append(imgCount + "");
                             sendImages = true;
                         } else {
                             String fileName = toBeUploadImages.get(imgCount).getFilePath();
@@ -273,7 +273,10 @@ public class StocksTipsFragment extends Fragment implements OpenNeonCameraGaller
                 Utils.startService(getActivity(), service);
             }
         } catch (Exception e) {
-            // failures while queuing the upload are ignored
+            // failures while queuing the upload are logged and reported to the user
+            Crashlytics.logException(e);
+            if (getActivity() != null)
+                Toast.makeText(getActivity(), "Photos could not be queued for upload", Toast.LENGTH_SHORT).show();
         }
     }
 
