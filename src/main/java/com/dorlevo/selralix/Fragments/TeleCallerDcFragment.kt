@@ -103,8 +103,8 @@ class TeleCallerDcFragment : Fragment(), DealerPickerFragment.OnDealerSelectedLi
             if (action != null) {
                 when (action) {
                     "hideProgress" -> {
-                        // False skips reloading the user details.
-                        BackgroundWorkLoader(context).execute(false)
+                        // True reloads the user details so the count is shown.
+                        BackgroundWorkLoader(context).execute(true)
                     }
                     "actionShowFeatureScreen" -> {
                         showFeatureDiscoveryScreensIfNeeded()
