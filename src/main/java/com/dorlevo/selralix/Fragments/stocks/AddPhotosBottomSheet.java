@@ -20,10 +20,9 @@ import com.dorlevo.selralix.utils.GAHelper;
  */
 public class AddPhotosBottomSheet extends BottomSheetDialogFragment {
     /**
-     * This field is static, so every instance uses the host of whichever sheet attached most
-     * recently.
+     * The host activity this sheet is attached to.
      */
-    private static OpenNeonCameraGallery openNeonCameraGallery;
+    private OpenNeonCameraGallery openNeonCameraGallery;
 
     public static AddPhotosBottomSheet newInstance() {
         AddPhotosBottomSheet fragment = new AddPhotosBottomSheet();
@@ -36,6 +35,12 @@ public class AddPhotosBottomSheet extends BottomSheetDialogFragment {
         // The host activity must implement OpenNeonCameraGallery, or this cast throws
         // ClassCastException when the sheet attaches.
         openNeonCameraGallery = (OpenNeonCameraGallery) context;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        openNeonCameraGallery = null;
     }
 
     @Override
