@@ -55,6 +55,10 @@ public class StockFacebookShareDialog extends BottomSheetDialogFragment implemen
         recyclerView_view_pages = (RecyclerView) view.findViewById(R.id.rv_view_pages);
         button_post = (TextView) view.findViewById(R.id.bt_posting);
         imageView_cancel = (ImageView) view.findViewById(R.id.iv_cancel);
+        if (allFacebookPages == null) {
+            dismiss();
+            return view;
+        }
         setData();
 
         button_post.setOnClickListener(this);
