@@ -86,6 +86,28 @@ public class StockRemoveBottomSheet extends BaseListBottomSheet {
         return view;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mString = savedInstanceState.getString("mString");
+            mdataList = savedInstanceState.getStringArrayList("mdataList");
+            mWhatsApp = savedInstanceState.getString("mWhatsApp", "");
+            mSelectedTitle = savedInstanceState.getString("mSelectedTitle", "");
+            mShareStock = savedInstanceState.getString("mShareStock", "");
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mString", mString);
+        outState.putStringArrayList("mdataList", mdataList);
+        outState.putString("mWhatsApp", mWhatsApp);
+        outState.putString("mSelectedTitle", mSelectedTitle);
+        outState.putString("mShareStock", mShareStock);
+    }
+
 
 
     //Method to return the total number of rows to be shown in the Bottom Sheet
