@@ -48,14 +48,13 @@ public class StockRenewDialog extends BottomSheetDialogFragment implements View.
 
     public static StockRenewDialog newInstance(Bundle params, DelegatedActionWorker delegatedActionWorker) {
         StockRenewDialog fragment = new StockRenewDialog();
-        // Params go into a static field, so all instances share them and the latest newInstance
-        // call wins. The worker is kept per instance.
-        bundleParam = params;
+        // Params go into the fragment arguments, so each instance keeps its own.
+        // The worker is kept per instance.
+        fragment.setArguments(params);
         fragment.worker = delegatedActionWorker;
         return fragment;
     }
 
-    private static Bundle bundleParam;
 
     @Nullable
     @Override
@@ -64,6 +63,7 @@ public class StockRenewDialog extends BottomSheetDialogFragment implements View.
 
         // With no params, isRenewOptionAvailable stays false, so setData shows the not-available
         // layout with daysLeft 0.
+        Bundle bundleParam = getArguments();
         if(bundleParam!=null)
         {
             perform = bundleParam.getString("perform");
