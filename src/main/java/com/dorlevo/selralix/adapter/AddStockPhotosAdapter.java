@@ -69,6 +69,7 @@ public class AddStockPhotosAdapter extends RecyclerView.Adapter<AddStockPhotosAd
                     .into(holder.mBinding.addPhotoRows);
         } else {
             holder.mBinding.addPhotoRows.setVisibility(View.GONE);
+            holder.mBinding.coverPhoto.setVisibility(View.GONE);
             holder.mBinding.noPhotoRows.setVisibility(View.VISIBLE);
             holder.mBinding.noPhotoRows.setOnClickListener(new View.OnClickListener() {
                 @Override
