@@ -48,6 +48,8 @@ public class FacebookPageAdapter extends RecyclerView.Adapter<FacebookPageAdapte
     @Override
     public void onBindViewHolder(final CustomViewHolder holder, final int position) {
         holder.checkBox.setText(allFacebookPages.get(position).getName());
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(selectedFacebookPages.contains(allFacebookPages.get(position)));
         // The listener is replaced on each bind, so it always refers to this row's position.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
