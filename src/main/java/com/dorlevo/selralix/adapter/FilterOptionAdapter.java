@@ -30,8 +30,8 @@ public class FilterOptionAdapter extends RecyclerView.Adapter<FilterOptionAdapte
      */
     private View previousView;
     /**
-     * Set only in the constructor. Clicks do not change it, so a rebind puts the highlight back on
-     * this position.
+     * Set in the constructor and updated on each click, so a rebind keeps the highlight on the
+     * clicked position.
      */
     private int selectedPosition;
 
@@ -98,6 +98,7 @@ public class FilterOptionAdapter extends RecyclerView.Adapter<FilterOptionAdapte
             }
             v.setBackgroundColor(ContextCompat.getColor(activity,R.color.white));
             binder.data.setTextColor(ContextCompat.getColor(activity,R.color.primary));
+            selectedPosition = getAdapterPosition();
             // The listener is told about the click after both rows are recolored.
             _listener.onOptionClicked(getAdapterPosition());
             previousView = v;
