@@ -296,7 +296,7 @@ public class LeadsCursorAdapter extends CursorAdapter {
             @Override
             public void onFailure(@NonNull Call<GeneralResponse> call, @NonNull Throwable t) {
                 super.onFailure(call, t);
-                if (!isNetworkError(t)) {
+                if (isNetworkError(t)) {
                     ApplicationController.getInstance().getGAHelper().
                             sendEvent(GAHelper.TrackerName.APP_TRACKER, "Issued Warranty", "Issued Warranty",
                                     "Tap", "No Internet", 0L);
