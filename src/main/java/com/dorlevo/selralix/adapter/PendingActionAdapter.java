@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,6 +134,11 @@ public class PendingActionAdapter extends RecyclerView.Adapter<PendingActionAdap
                 }
             });
         } else {//Pending actions supplied in the data list
+            holder.pendingActionItemsBinding.getRoot().setVisibility(View.VISIBLE);
+            holder.pendingActionItemsBinding.textNoThanx.setVisibility(holder.defaultNoThanxVisibility);
+            holder.pendingActionItemsBinding.textNoThanx.setOnClickListener(null);
+            ViewCompat.setBackground(holder.pendingActionItemsBinding.imageView, holder.defaultImageBackground);
+            holder.pendingActionItemsBinding.imageView.setPadding(holder.defaultImagePadding[0], holder.defaultImagePadding[1], holder.defaultImagePadding[2], holder.defaultImagePadding[3]);
             holder.pendingActionItemsBinding.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Glide.with(context).load(finalData.get(position).getIcon())
                     .crossFade()
@@ -142,6 +149,7 @@ public class PendingActionAdapter extends RecyclerView.Adapter<PendingActionAdap
             holder.pendingActionItemsBinding.textClick.setText(finalData.get(position).getCTA());
             final String url = finalData.get(position).getWebUrl();
             final String phone = finalData.get(position).getContact();
+            final String heading = finalData.get(position).getHeading();
 
             holder.pendingActionItemsBinding.textClick.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -164,7 +172,7 @@ public class PendingActionAdapter extends RecyclerView.Adapter<PendingActionAdap
                             CommonUtils.showToast(context, context.getString(R.string.no_url_error), Toast.LENGTH_SHORT);
                         } else {
                             if (CommonUtils.isInternetAvailable(v))
-                                openWebviewListener.onClick(url, finalData.get(holder.getAdapterPosition()).getHeading());
+                                openWebviewListener.onClick(url, heading);
                         }
                     } else {//No url: fall back to the contact number
 
@@ -203,10 +211,17 @@ public class PendingActionAdapter extends RecyclerView.Adapter<PendingActionAdap
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private PendingActionItemsBinding pendingActionItemsBinding;
+        private final Drawable defaultImageBackground;
+        private final int[] defaultImagePadding;
+        private final int defaultNoThanxVisibility;
 
         public ViewHolder(PendingActionItemsBinding pendingActionItemsBinding) {
             super(pendingActionItemsBinding.getRoot());
             this.pendingActionItemsBinding = pendingActionItemsBinding;
+            ImageView imageView = pendingActionItemsBinding.imageView;
+            defaultImageBackground = imageView.getBackground();
+            defaultImagePadding = new int[]{imageView.getPaddingLeft(), imageView.getPaddingTop(), imageView.getPaddingRight(), imageView.getPaddingBottom()};
+            defaultNoThanxVisibility = pendingActionItemsBinding.textNoThanx.getVisibility();
         }
 
     }
