@@ -92,7 +92,7 @@ public abstract class RecyclerViewCursorAdapter<VH extends RecyclerView.ViewHold
         // Header and footer rows are bound without a cursor
         if(!headerEnabled || position!=0)
         {
-            if(!footerEnabled || cursor==null || cursor.getCount()<=0 || position<=cursor.getCount())
+            if(!footerEnabled || cursor==null || cursor.getCount()<=0 || position<(headerEnabled ? cursor.getCount()+1 : cursor.getCount()))
             {
                 if(isHeaderEnabled())
                 {
