@@ -75,6 +75,7 @@ public class RsaCasesAdapter extends RecyclerView.Adapter<AllCasesHolder> {
             holder.downloadPolicy.setVisibility(View.GONE);
         }else {
             // The tag carries the list position, so the shared click listener can find the row.
+            holder.downloadPolicy.setVisibility(View.VISIBLE);
             holder.downloadPolicy.setTag(position);
             holder.downloadPolicy.setOnClickListener(onClickListener);
         }
@@ -89,6 +90,7 @@ public class RsaCasesAdapter extends RecyclerView.Adapter<AllCasesHolder> {
 
         // Status is matched ignoring case and must not be null. Statuses other than these three
         // leave the booking layout hidden.
+        holder.inspectedLayout.setVisibility(View.GONE);
         switch (data.getStatus().toLowerCase()){
             case "active":
             case "in process":
