@@ -73,16 +73,24 @@ public class StockCarPlusAdapter extends RecyclerView.Adapter<StockCarPlusAdapte
         holder.fuelType.setText(sb);
         if (!TextUtils.isEmpty(model.getPrice())) {
             holder.stockPrice.setText(String.format("\u20b9 %s", model.getPrice()));
+        } else {
+            holder.stockPrice.setText("");
         }
         if (!TextUtils.isEmpty(model.getLocName())) {
             holder.address.setText(model.getLocName());
+        } else {
+            holder.address.setText("");
         }
         if (!TextUtils.isEmpty(model.getChangetime())) {
             holder.updatedOn.setText(String.format("Updated on - %s", dateFormatter(model.getChangetime())));
+        } else {
+            holder.updatedOn.setText("");
         }
         // The trust mark counts only when the flag is exactly "1".
         if (!TextUtils.isEmpty(model.getTrustmark()) && model.getTrustmark().equals("1")) {
             holder.trustMark.setVisibility(View.VISIBLE);
+        } else {
+            holder.trustMark.setVisibility(View.GONE);
         }
         // The image loads only when a URL is present; the stock drawable shows while loading and
         // on failure.
@@ -91,6 +99,8 @@ public class StockCarPlusAdapter extends RecyclerView.Adapter<StockCarPlusAdapte
                     centerCrop().error(R.drawable.stock).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.stock)
                     .into(holder.stockImage);
+        } else {
+            Glide.with(context).load(R.drawable.stock).into(holder.stockImage);
         }
         // Both branches set visibility, so a reused holder does not keep the seen overlay from
         // another item.
