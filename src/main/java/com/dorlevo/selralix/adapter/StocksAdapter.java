@@ -383,11 +383,12 @@ public class StocksAdapter extends CursorAdapter {
         Date d = null;
         try {
             d = formatter.parse(createdDate);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         Calendar createdDateDay = Calendar.getInstance();
-        createdDateDay.setTime(d);
+        if (d != null)
+            createdDateDay.setTime(d);
 
         // Whole days since the stock was created
         long diffInDays = (Calendar.getInstance().getTimeInMillis() - createdDateDay.getTimeInMillis()) / DateUtils.DAY_IN_MILLIS;
