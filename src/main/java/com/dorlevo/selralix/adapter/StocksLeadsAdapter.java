@@ -59,14 +59,15 @@ public class StocksLeadsAdapter extends RecyclerView.Adapter<StocksLeadsAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // The binding is also kept in a field. onBindViewHolder and convert write through this
-        // field rather than through holder.binding.
+        // The binding is also kept in a field. onBindViewHolder points this field at the bound
+        // holder's binding, and it and convert write through the field.
         itemBinding = StockLeadListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent,false);
         return new ViewHolder(itemBinding);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
+        itemBinding = holder.binding;
 
         // A null entry leaves the row's views as inflated, but the click listener below is still
         // attached.
@@ -100,8 +101,8 @@ public class StocksLeadsAdapter extends RecyclerView.Adapter<StocksLeadsAdapter.
 
 
 
-            GradientDrawable sideViewDrawable = (GradientDrawable) itemBinding.sideColorView.getBackground();
-            GradientDrawable customerRatingDrawable = (GradientDrawable)itemBinding.tvCustomerRating.getBackground();
+            GradientDrawable sideViewDrawable = (GradientDrawable) itemBinding.sideColorView.getBackground().mutate();
+            GradientDrawable customerRatingDrawable = (GradientDrawable)itemBinding.tvCustomerRating.getBackground().mutate();
             // Phone verification wins over OTP. A lead that is both shows the plain verified
             // badge, and only an OTP-only lead gets the OTP background colour.
             if (stockDetailModel.getLeadsModel().get(position).isVerified() && stockDetailModel.getLeadsModel().get(position).getOptVerified()) {
@@ -127,7 +128,7 @@ public class StocksLeadsAdapter extends RecyclerView.Adapter<StocksLeadsAdapter.
 
             if(buyerLeadListModel.getSideViewColor() != 0) {
 
-                itemBinding.sideColorView.setVisibility(View.GONE);
+                itemBinding.sideColorView.setVisibility(View.VISIBLE);
                 sideViewDrawable.setColor(ContextCompat.getColor(context, buyerLeadListModel.getSideViewColor()));
             }
             else{
