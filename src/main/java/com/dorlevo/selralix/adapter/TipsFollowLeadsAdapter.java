@@ -104,8 +104,8 @@ public class TipsFollowLeadsAdapter extends RecyclerView.Adapter<TipsFollowLeads
 
             // Both backgrounds are cast, so the layout must give these views GradientDrawable
             // (shape) backgrounds, or the cast throws ClassCastException.
-            GradientDrawable sideViewDrawable = (GradientDrawable) itemBinding.sideColorView.getBackground();
-            GradientDrawable customerRatingDrawable = (GradientDrawable) itemBinding.tvCustomerRating.getBackground();
+            GradientDrawable sideViewDrawable = (GradientDrawable) itemBinding.sideColorView.getBackground().mutate();
+            GradientDrawable customerRatingDrawable = (GradientDrawable) itemBinding.tvCustomerRating.getBackground().mutate();
 
             // Verified takes priority. A lead that is both verified and OTP-verified shows the
             // plain verified text, and only OTP-only leads get the OTP background colour.
@@ -130,7 +130,7 @@ public class TipsFollowLeadsAdapter extends RecyclerView.Adapter<TipsFollowLeads
 
             // Setting side view background color if it is set.
             if (buyerLeadListModel.getSideViewColor() != 0) {
-                itemBinding.sideColorView.setVisibility(View.GONE);
+                itemBinding.sideColorView.setVisibility(View.VISIBLE);
                 sideViewDrawable.setColor(ContextCompat.getColor(context, buyerLeadListModel.getSideViewColor()));
 
             } else {
