@@ -70,6 +70,9 @@ public class FeatureLogOfflineDB extends SQLiteOpenHelper {
                 Log.d(TAG, "total inserted  data " + cursor.getCount());
 
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
             // The helper reopens the database on the next getReadableDatabase() or
             // getWritableDatabase() call.
