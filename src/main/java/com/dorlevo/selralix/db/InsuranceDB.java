@@ -77,7 +77,7 @@ public class InsuranceDB extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         //create table first
-        db.execSQL("CREATE TABLE " + "imagesTable" + " ( " +
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + "imagesTable" + " ( " +
                 "carId INTEGER NOT NULL, " +
                 "processId INTEGER NOT NULL, " +
                 "docName TEXT NOT NULL, " +
@@ -183,7 +183,7 @@ public class InsuranceDB extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             if (e != null) {
-                Crashlytics.logException(e.getCause());
+                Crashlytics.logException(e);
             }
         } finally {
             // endTransaction always runs. Without setTransactionSuccessful the insert is rolled
@@ -229,7 +229,7 @@ public class InsuranceDB extends SQLiteOpenHelper {
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Crashlytics.logException(e.getCause());
+            Crashlytics.logException(e);
             Log.d("TAG", "insertInsuranceImagesList: "+e.getLocalizedMessage());
         } finally {
             // endTransaction runs only if a transaction is open, since beginTransaction itself may
@@ -285,6 +285,7 @@ public class InsuranceDB extends SQLiteOpenHelper {
      * Deletes the whole database file, so every table is lost, then builds the schema again.
      */
     private void recreateDb(SQLiteDatabase db) {
+        close();
         ApplicationController.getInstance().deleteDatabase(DATABASE_NAME);
         onCreate(getWritableDatabase());
     }
@@ -296,7 +297,7 @@ public class InsuranceDB extends SQLiteOpenHelper {
             do {
                 String imagePath = curImagePath.getString(curImagePath.getColumnIndex(IMAGE_PATH));
                 String appID = curImagePath.getString(curImagePath.getColumnIndex(APPLICATION_ID));
-                File fileToDelete = new File(imagePath);
+                File fileToDelete = new File(imagePath.startsWith("file://") ? imagePath.substring("file://".length()) : imagePath);
                 deleteFile(fileToDelete);
                 // This removes every row of the application, not only the current one.
                 db.delete(ISSUE_INSURANCE_TABLE, APPLICATION_ID + "=?", new String[]{"" + appID});
