@@ -103,6 +103,8 @@ public class RetrofitClient {
                     // Incremented before logging, so the event for the first retry reports a count
                     // of 1.
                     ++retryCount;
+                    response.close();
+                    response = chain.proceed(request);
                     try {
                         Answers.getInstance()
                                 .logCustom(prepareEvent(EVENT_NETWORK_PERFORMANCE,
@@ -125,7 +127,6 @@ public class RetrofitClient {
                                         retryCount,
                                         true));
                     }
-                    response = chain.proceed(request);
                 }
             } else {
                 Log.d("msg", "No Network > From RetrofitClient.AnswerLoggingInterceptor!");
