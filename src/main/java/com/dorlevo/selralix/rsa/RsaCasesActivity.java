@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
@@ -67,6 +68,7 @@ public class RsaCasesActivity extends FabBaseActivity implements View.OnClickLis
     private final static int PERMISSION_STORAGE = 103;
     private int fileDownloadPosition = -1;
     private ArrayList<RSAPackage> packageList;
+    private int hasNext = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -213,17 +215,18 @@ public class RsaCasesActivity extends FabBaseActivity implements View.OnClickLis
                         if (recyclerView.getVisibility() != View.VISIBLE) recyclerView.setVisibility(View.VISIBLE);
 
                         recyclerView.setAdapter(adapter);
+                        recyclerView.clearOnScrollListeners();
                         recyclerView.addOnScrollListener(new RecyclerViewEndlessScrollListener(manager) {
                             @Override
                             public void onLoadMore(int nextPageNo) {
-                                // Reads hasNext from the response this listener was created with,
-                                // not from the newest page.
-                                if (rsaIssuedCasesModel.getHasNext() == 1) {
+                                // Reads hasNext from the newest page received.
+                                if (hasNext == 1) {
                                     getAllCases(nextPageNo, false);
                                 }
                             }
                         });
                     }
+                    hasNext = rsaIssuedCasesModel.getHasNext();
                     carDataList.addAll(rsaIssuedCasesModel.getData());
                     adapter.notifyDataSetChanged();
                 }
@@ -429,8 +432,9 @@ public class RsaCasesActivity extends FabBaseActivity implements View.OnClickLis
     private void openFile(File file){
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Always sends the PDF type, whatever extension the file name has.
-        intent.setDataAndType(Uri.fromFile(file), "application/pdf");
+        intent.setDataAndType(FileProvider.getUriForFile(this, "com.dorlevo.selralix.honda.provider.file", file), "application/pdf");
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(Intent.createChooser(intent, "Open File"));
         } catch (ActivityNotFoundException e) {
