@@ -95,6 +95,8 @@ public class FacebookStockPostService extends IntentService {
         makeModelVersion = intent.getStringExtra("facebook_makeModelVersion");
         imagesForPosting = intent.getStringArrayListExtra("file_info_list");
         carId = intent.getStringExtra("car_id");
+        hitCount = 0;
+        postCount = 0;
 
         // Every request uses executeAndWait, so each page's callbacks, including its feed post,
         // finish before list_images_ids is replaced for the next page.
@@ -134,6 +136,11 @@ public class FacebookStockPostService extends IntentService {
         Log.d(TAG, "PostForSingleImage");
         Bundle params = new Bundle();
         Bitmap bitmap = BitmapFactory.decodeFile(image_filePath);
+        if (bitmap == null) {
+            Log.e(TAG, commonErrorMessage);
+            sendFailureNotification(commonErrorMessage);
+            return;
+        }
         params.putByteArray("picture", getBytesFromBitmap(bitmap));
         // Unpublished photos don't appear by themselves; they become visible only through the feed
         // post's attached_media.
@@ -148,8 +155,8 @@ public class FacebookStockPostService extends IntentService {
                 try {
                     if (response != null) {
                         if (response.getConnection() != null) {
-                            // An IOException here or a missing "id" is only printed by the catch
-                            // blocks below, with no failure notification.
+                            // An IOException here or a missing "id" is reported by the catch
+                            // blocks below with a failure notification.
                             int responseCode = response.getConnection().getResponseCode();
                             Log.d(TAG, "responseCode" + responseCode);
                             if (responseCode == 200) {
@@ -184,8 +191,10 @@ public class FacebookStockPostService extends IntentService {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailureNotification(commonErrorMessage);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sendFailureNotification(commonErrorMessage);
                 }
             }
         }).executeAndWait();
@@ -243,8 +252,10 @@ public class FacebookStockPostService extends IntentService {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailureNotification(commonErrorMessage);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sendFailureNotification(commonErrorMessage);
                 }
             }
         }).executeAndWait();
@@ -308,6 +319,7 @@ public class FacebookStockPostService extends IntentService {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailureNotification(commonErrorMessage);
                 }
             }
         }).executeAndWait();
