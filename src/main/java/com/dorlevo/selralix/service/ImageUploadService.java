@@ -140,6 +140,7 @@ public class ImageUploadService extends IntentService {
             imagesDB.insertStockImagesOrder(new StockImageOrderData(carId, TextUtils.join(",", orderList),
                     TextUtils.join(",", positionsLeft)));
         }
+        imagesDB.close();
         if (orderChanged && !orderList.contains(PENDING_IMAGE)) {
             // Runs on this worker thread: it sends the order and then drops it.
             new ImageOrdersThread(this, carId).run();
