@@ -191,7 +191,7 @@ public class InsertLeadsContactService extends IntentService {
         Cursor phoneCursor = getContentResolver().query(ContactsContract.Data.CONTENT_URI,
                 new String[]{ContactsContract.Data.RAW_CONTACT_ID},
                 ContactsContract.CommonDataKinds.Phone.NUMBER + " LIKE ? and " + ContactsContract.CommonDataKinds.Phone.TYPE + " = ?",
-                new String[]{"%" + number, String.valueOf(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)}, null);
+                new String[]{"%" + number, String.valueOf(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)}, "sort_key");
         if (phoneCursor != null) {
             if (phoneCursor.moveToFirst()) {
                 long contactID = phoneCursor.getLong(phoneCursor.getColumnIndex(ContactsContract.Data.RAW_CONTACT_ID));
