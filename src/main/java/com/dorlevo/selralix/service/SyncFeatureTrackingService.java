@@ -130,11 +130,11 @@ public class SyncFeatureTrackingService extends IntentService {
         try {
             GeneralResponse response = RetrofitRequest.Sync.syncFeatureTracking(getApplicationContext(), params);
             if (response == null) {
-                CommonUtils.throwNullBody();
                 if (column_id == noColumnIdAvailable) {
                     insertOfflineDataToDB(type, params);
                     Log.d("", "Offline params: " + params.toString());
                 }
+                CommonUtils.throwNullBody();
             } else {
                 switch (response.getStatus()) {
                     case "T":
@@ -151,6 +151,9 @@ public class SyncFeatureTrackingService extends IntentService {
             e.printStackTrace();
         } catch (Exception e) {
             Crashlytics.logException(e);
+            if (column_id == noColumnIdAvailable) {
+                insertOfflineDataToDB(type, params);
+            }
         }
     }
 
