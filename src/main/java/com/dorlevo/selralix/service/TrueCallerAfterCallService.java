@@ -10,6 +10,7 @@ import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
 
 import com.dorlevo.selralix.ApplicationController;
 import com.dorlevo.selralix.TrueCallerResponse;
@@ -124,6 +125,7 @@ public class TrueCallerAfterCallService extends IntentService {
                 CommonUtils.requestLeadSync();
             }
         } catch (Exception e) {
+            Log.e("TrueCallerAfterCallService", "Failed to handle finished call", e);
         }
     }
 }
