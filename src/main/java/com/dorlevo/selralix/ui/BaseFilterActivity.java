@@ -62,10 +62,11 @@ public abstract class BaseFilterActivity extends AppCompatActivity implements Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(R.style.AppCompatNoActionBarTheme);
-        super.onCreate(savedInstanceState);
+        // The pages are rebuilt from the launch extras, so no restored fragment is kept.
+        super.onCreate(null);
         setContentView(R.layout.filter_layout);
-        // On recreation the saved state bundle is read with the same keys as the launch extras.
-        Bundle extras = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
+        // The filter data is always read from the launch extras, also on recreation.
+        Bundle extras = getIntent().getExtras();
         if (extras == null) {
             finish();
         } else {
