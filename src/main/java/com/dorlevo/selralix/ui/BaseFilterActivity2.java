@@ -12,6 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dorlevo.selralix.Fragments.BaseFilterFragment;
 import com.dorlevo.selralix.R;
@@ -226,6 +227,20 @@ public abstract class BaseFilterActivity2 extends AppCompatActivity implements V
                     Log.e("BaseFilterActivity2",e.toString());
                 }
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof BaseFilterFragment) {
+                BaseFilterFragment attached = (BaseFilterFragment) item;
+                Bundle args = attached.getArguments();
+                if (args != null && args.getSerializable(Constants.FilterModel) instanceof BaseFilterModel) {
+                    filterOptionMap.set(position, (BaseFilterModel) args.getSerializable(Constants.FilterModel));
+                }
+                fragmentsCollection.put(filterOptionMap.get(position).getLeftSideKey(), attached);
+            }
+            return item;
         }
 
         @Override
