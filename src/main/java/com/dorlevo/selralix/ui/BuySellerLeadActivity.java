@@ -73,6 +73,8 @@ public class BuySellerLeadActivity extends FabBaseActivity implements BindView {
     private LinkedHashMap<String, String> makeHashMap;
 
     private HashMap<String, String> params;
+    private RecyclerViewEndlessScrollListener endlessScrollListener;
+    private boolean hasNextPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,6 +162,7 @@ public class BuySellerLeadActivity extends FabBaseActivity implements BindView {
         RetrofitRequest.Async.getSellerLeadsBuyList(this, params, new RetrofitCallback<GenericListModel<LeadDetailModel>>(this, R.string.please_wait, false) {
             @Override
             protected void onApiSuccess(@NonNull final GenericListModel<LeadDetailModel> leadDetailModelGenericListModel) {
+                hasNextPage = leadDetailModelGenericListModel.isHasNext();
                 // Page 1 starts a new result set: it resets the title, total and list, and
                 // attaches the endless-scroll listener.
                 if (pageNumber == 1) {
@@ -172,14 +175,18 @@ public class BuySellerLeadActivity extends FabBaseActivity implements BindView {
                     // The list is cleared and refilled in place, never reassigned, because the
                     // adapter holds this same ArrayList instance.
                     leads.clear();
-                    recyclerView.addOnScrollListener(new RecyclerViewEndlessScrollListener((LinearLayoutManager) recyclerView.getLayoutManager()) {
+                    if (endlessScrollListener != null) {
+                        recyclerView.removeOnScrollListener(endlessScrollListener);
+                    }
+                    endlessScrollListener = new RecyclerViewEndlessScrollListener((LinearLayoutManager) recyclerView.getLayoutManager()) {
                         @Override
                         public void onLoadMore(int nextPageNo) {
-                            if (leadDetailModelGenericListModel.isHasNext()) {
+                            if (hasNextPage) {
                                 getLeads(nextPageNo + 1);
                             }
                         }
-                    });
+                    };
+                    recyclerView.addOnScrollListener(endlessScrollListener);
                 }
                 leads.addAll(leadDetailModelGenericListModel.getData());
                 recyclerView.getAdapter().notifyDataSetChanged();
