@@ -223,14 +223,18 @@ public class BuySellerLeadDetailActivity extends AppCompatActivity {
         TextView tvInsuranceType = (TextView) view.findViewById(R.id.insuranceType);
         TextView tvTax = (TextView) view.findViewById(R.id.tax);
 
-        // The section is hidden only when both values are empty. If an insurance type exists, tax
-        // always shows "not available", even when a tax value is present.
+        // The section is hidden only when both values are empty. An empty value shows "not
+        // available".
         if (TextUtils.isEmpty(model.getInsuranceType()) && TextUtils.isEmpty(model.getTax())) {
             view.findViewById(R.id.moreDetailsLayout).setVisibility(View.GONE);
         } else {
             if (!TextUtils.isEmpty(model.getInsuranceType())) {
                 tvInsuranceType.setText(model.getInsuranceType());
-                tvTax.setText(R.string.not_available);
+                if (TextUtils.isEmpty(model.getTax())) {
+                    tvTax.setText(R.string.not_available);
+                } else {
+                    tvTax.setText(model.getTax());
+                }
 
             } else {
                 tvInsuranceType.setText(R.string.not_available);
@@ -381,7 +385,7 @@ public class BuySellerLeadDetailActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Call<GeneralResponse> call, @NonNull Throwable t) {
                 super.onFailure(call, t);
-                if (!isNetworkError(t)) {
+                if (isNetworkError(t)) {
                     ApplicationController.getInstance().getGAHelper().sendEvent(GAHelper.TrackerName.APP_TRACKER, "Seller-Leads", "Seller-Leads", "Tap", "No Internet",
                             0L);
                 } else {
