@@ -90,11 +90,16 @@ public class CallLogsActivity extends AppCompatActivity implements AdapterView.O
             public void afterTextChanged(Editable s) {
                 // Every edit runs a fresh query. mCursor is replaced even when the result is empty
                 // or null, so onItemClick then ignores taps on rows still held by the old adapter.
+                Cursor previous = mCursor;
                 mCursor = getCallLogsCursor(s.toString());
+                if (previous != null && previous != callLogAdapter.getCursor()) {
+                    previous.close();
+                }
                 Log.d("CallLogs", "afterTextChanged: " + (mCursor != null ? mCursor.getCount() : 0));
                 // Only a non-empty result replaces the adapter. Otherwise the previous list is
                 // just hidden behind the empty-state text.
                 if (mCursor != null && mCursor.getCount() > 0) {
+                    callLogAdapter.changeCursor(null);
                     callLogAdapter = new NewCallLogsAdapter(getApplicationContext(), mCursor);
                     binding.lvCalllog.setAdapter(callLogAdapter);
                     binding.showContacts.setVisibility(View.VISIBLE);
@@ -133,6 +138,17 @@ public class CallLogsActivity extends AppCompatActivity implements AdapterView.O
                 });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (callLogAdapter != null) {
+            callLogAdapter.changeCursor(null);
+        }
+        if (mCursor != null && !mCursor.isClosed()) {
+            mCursor.close();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
