@@ -157,7 +157,7 @@ public class MyPerformanceActivity extends FabBaseActivity implements TabLayout.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // When the grant is requested under REQUEST_PERMISSION, the screenshot is
                     // taken later from onRequestPermissionsResult.
-                    if (CommonUtils.checkForPermission(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION, "Storage")) {
+                    if (CommonUtils.checkForPermission(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION, "Storage")) {
                         takeScreenshot();
                     }
                 } else {
