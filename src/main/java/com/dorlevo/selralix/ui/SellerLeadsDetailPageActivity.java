@@ -287,7 +287,8 @@ public class SellerLeadsDetailPageActivity extends FabBaseActivity {
                 @Override
                 protected void onApiFailure(@Nullable Response<SellerLeadsDetailModel> response) {
                     // For deep links the error is shown in a dialog. The activity finishes on
-                    // dismiss, so OK, back and an outside tap all close the screen.
+                    // dismiss, so OK, back and an outside tap all close the screen. A request
+                    // that got no answer is left to onFailure.
                     if (fromDeepLink) {
                         new AlertDialog.Builder(SellerLeadsDetailPageActivity.this)
                                 .setTitle(getString(R.string.information))
@@ -307,9 +308,9 @@ public class SellerLeadsDetailPageActivity extends FabBaseActivity {
                                 .create()
                                 .show();
                     }
-                    else
+                    else if (response != null)
                     {
-                        CommonUtils.showToast(SellerLeadsDetailPageActivity.this, response.code(), Toast.LENGTH_SHORT);
+                        CommonUtils.showToast(SellerLeadsDetailPageActivity.this, Retrofit2_Util.getInstance().codeError(response), Toast.LENGTH_SHORT);
                         finish();
                     }
                 }
@@ -318,13 +319,13 @@ public class SellerLeadsDetailPageActivity extends FabBaseActivity {
                 public void onFailure(@NonNull Call<SellerLeadsDetailModel> call, @NonNull Throwable t) {
                     super.onFailure(call, t);
                     // A DNS failure is reported as no connectivity. Any other failure shows the
-                    // server error layout. Both paths then finish the activity.
+                    // server error layout. Only the DNS path then finishes the activity.
                     if (t.getCause() instanceof UnknownHostException) {
                         Toast.makeText(SellerLeadsDetailPageActivity.this, R.string.no_internet_msg, Toast.LENGTH_SHORT).show();
+                        finish();
                     } else {
                         showServerErrorLayout();
                     }
-                    finish();
                 }
             });
         }
@@ -600,7 +601,7 @@ public class SellerLeadsDetailPageActivity extends FabBaseActivity {
             number = getIntent().getStringExtra("mobile");
             logCallMade(number, getIntent().getStringExtra("leadId"));
         } else {
-            number = leadDetailModel.getNumber();
+            number = leadDetailModel == null ? null : leadDetailModel.getNumber();
             logCallMade(number, leadDetailModel == null ? getIntent().getStringExtra("leadId") : leadDetailModel.getLeadId());
         }
         // A literal "null" string is treated the same as a missing number.
@@ -619,6 +620,8 @@ public class SellerLeadsDetailPageActivity extends FabBaseActivity {
                 CommonUtils.activateLeadCallStateListener(this, false, null, "seller", LeadFollowUpActivity.class, "+91" + number, "view_addlead", 0, null);
                 startActivity(callIntent);
             }
+        } else if (callItem != null) {
+            callItem.setEnabled(true);
         }
     }
 
@@ -668,7 +671,7 @@ public class SellerLeadsDetailPageActivity extends FabBaseActivity {
 
         params.put("next_follow", followDateTime);
         params.put("source", !TextUtils.isEmpty(leadDetailModel.getSource()) ? leadDetailModel.getSource() : "");
-        params.put("leadID", sellerLeadId);
+        params.put("leadID", sellerLeadId.isEmpty() ? leadDetailModel.getLeadId() : sellerLeadId);
         params.put("did", String.valueOf(CommonUtils.getIntSharedPreference("DEALER_ID", -1)));
         params.put("lead_status", status);
         params.put("comment", ((EditText) findViewById(R.id.comment)).getText().toString().trim());
