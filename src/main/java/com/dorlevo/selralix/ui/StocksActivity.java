@@ -508,7 +508,7 @@ public class StocksActivity extends BaseTabViewActivity implements OnNoInternetC
 
                     @Override
                     protected void onApiFailure(@Nullable Response<GeneralResponse> response) {
-
+                        CommonUtils.showToast(context, Retrofit2_Util.getInstance().codeError(response), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -1743,6 +1743,7 @@ public class StocksActivity extends BaseTabViewActivity implements OnNoInternetC
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    progressDialog.dismiss();
                                 }
 
                             }
@@ -2152,6 +2153,8 @@ public class StocksActivity extends BaseTabViewActivity implements OnNoInternetC
 
         @Override
         protected File doInBackground(String... strings) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(strings[0]);
                 Log.d(TAG, "doInBackground: " + strings[0]);
@@ -2161,9 +2164,9 @@ public class StocksActivity extends BaseTabViewActivity implements OnNoInternetC
                 // getting file length
                 int lenghtOfFile = conection.getContentLength();
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(conection.getInputStream(), 8192);
 
-                OutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;
@@ -2184,6 +2187,15 @@ public class StocksActivity extends BaseTabViewActivity implements OnNoInternetC
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
             }
             return null;
         }
@@ -2248,8 +2260,9 @@ public class StocksActivity extends BaseTabViewActivity implements OnNoInternetC
                 mBuilder.setSmallIcon(R.drawable.ic_launcher);
             }
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(file), "application/pdf");
+            intent.setDataAndType(FileProvider.getUriForFile(StocksActivity.this, "com.dorlevo.selralix.honda.provider.file", file), "application/pdf");
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             PendingIntent contentIntent = PendingIntent.getActivity(StocksActivity.this, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(contentIntent);
