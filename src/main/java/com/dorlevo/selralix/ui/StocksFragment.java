@@ -188,7 +188,7 @@ public class StocksFragment extends Fragment implements View.OnClickListener,
                 dashBoardQuery = "";
                 break;
             case 2:
-                dashBoardQuery = "(" + ViewStockModel.IMAGES_ARRAY + " = '' OR " + ViewStockModel.IMAGES_ARRAY + " = '[]' OR " + ViewStockModel.IMAGES_ARRAY + " = NULL ) AND ";
+                dashBoardQuery = "(" + ViewStockModel.IMAGES_ARRAY + " = '' OR " + ViewStockModel.IMAGES_ARRAY + " = '[]' OR " + ViewStockModel.IMAGES_ARRAY + " IS NULL ) AND ";
                 break;
             case 3:
                 dashBoardQuery = "(" + ViewStockModel.IS_CLASSIFIED + " = 0 )  AND ";
@@ -201,7 +201,7 @@ public class StocksFragment extends Fragment implements View.OnClickListener,
                 DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd");
                 String date = dateTimeFormatter.print(dateTime.getMillis());
 
-                dashBoardQuery = "(" + ViewStockModel.CREATE_DATE + " < '" + date + "' OR " + ViewStockModel.CREATE_DATE + " = NULL ) AND ";
+                dashBoardQuery = "(" + ViewStockModel.CREATE_DATE + " < '" + date + "' OR " + ViewStockModel.CREATE_DATE + " IS NULL ) AND ";
                 break;
         }
         // Every dashboard prefix ends in "AND ", so it joins directly onto the active test. For 0
@@ -253,6 +253,11 @@ public class StocksFragment extends Fragment implements View.OnClickListener,
         activity = getActivity();
 
         setHasOptionsMenu(true);
+        if (savedInstanceState != null) {
+            loaderId = savedInstanceState.getInt("loaderId");
+            selection_Available = savedInstanceState.getString("availableWhere");
+            selection_Removed = savedInstanceState.getString("removedWhere");
+        }
         initLoader(false);
         mHandler = new Handler();
 
@@ -642,6 +647,7 @@ public class StocksFragment extends Fragment implements View.OnClickListener,
 
                     }
                 });
+                lay_menu_container.startAnimation(animation1);
             }
             checkToggel = false;
         }
@@ -1284,6 +1290,9 @@ public class StocksFragment extends Fragment implements View.OnClickListener,
                 intentservice.putExtra("car_id", carId);
                 Utils.startService(getActivity(), intentservice);
             } catch (Exception e) {
+                Crashlytics.logException(e);
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Photos could not be queued for upload", Toast.LENGTH_SHORT).show();
             }
         }
     }
