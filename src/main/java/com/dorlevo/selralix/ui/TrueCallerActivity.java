@@ -124,7 +124,7 @@ public class TrueCallerActivity extends com.selralix.library.baseview.activities
                         public void onClick(View v) {
                             final Context context = v.getContext();
                             String mobile = "";
-                            if (!TextUtils.isEmpty(phoneNumber) && phoneNumber.length() > 10) {
+                            if (!TextUtils.isEmpty(phoneNumber) && phoneNumber.length() >= 10) {
                                 mobile = phoneNumber.substring(phoneNumber.length() - 10);
                             }
                             ApplicationController.getInstance().getGAHelper().sendEvent("Truecaller - No lead", "Add lead");
@@ -188,10 +188,12 @@ public class TrueCallerActivity extends com.selralix.library.baseview.activities
                             } else {
                                 CommonUtils.showToast(TrueCallerActivity.this, R.string.permission_error, Toast.LENGTH_SHORT);
                             }
+                            finish();
                         }
                     });
                 } catch (ManifestPermission manifestPermission) {
                     manifestPermission.printStackTrace();
+                    finish();
                 }
                 if (CommonUtils.getIntSharedPreference("UC_DEALER_ID", -1) !=
                         Integer.parseInt(model.getDealerID())) {
@@ -199,7 +201,7 @@ public class TrueCallerActivity extends com.selralix.library.baseview.activities
                 } else {
                     ApplicationController.getInstance().getGAHelper().sendEvent("Truecaller - Already lead", "Call");
                 }
-                break;
+                return;
             case R.id.save:
                 startActivity(new Intent(Intent.ACTION_INSERT_OR_EDIT).setType
                         (ContactsContract.Contacts.CONTENT_ITEM_TYPE).putExtra(ContactsContract.Intents.Insert.PHONE,
