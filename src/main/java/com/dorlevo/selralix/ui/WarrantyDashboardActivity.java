@@ -89,7 +89,7 @@ public class WarrantyDashboardActivity extends FabBaseActivity {
             Map<String, String> map = new HashMap<>();
             map.put("evaluationData", new RetrofitFieldMap(this, jsonObject).jsonParams());
             RetrofitRequest.Async.getWarrantyDashBoardData(map, new RetrofitCallback<WarrantyDashboardDataModel>(this,
-                    R.string.please_wait, true) {
+                    isShowProgress ? getString(R.string.please_wait) : null, true) {
                 @Override
                 protected void onApiFailure(@Nullable Response<WarrantyDashboardDataModel> response) {
 
