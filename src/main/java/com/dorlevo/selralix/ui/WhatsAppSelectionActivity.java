@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -204,6 +205,9 @@ public class WhatsAppSelectionActivity extends FabBaseActivity {
                                 // Only the uppercase JPG and JPEG forms are lowercased.
                                 int startIndex = imageUrl.lastIndexOf("/") + 1;
                                 int endIndex = imageUrl.lastIndexOf(".");
+                                if (endIndex < startIndex) {
+                                    endIndex = imageUrl.length();
+                                }
                                 String extension = imageUrl.substring(endIndex);
                                 if (".JPG".equals(extension)) {
                                     extension = ".jpg";
@@ -230,7 +234,17 @@ public class WhatsAppSelectionActivity extends FabBaseActivity {
                                                         "com.dorlevo.selralix.honda.provider.file",
                                                         new File(Environment.getExternalStorageDirectory(), "/Selralix Gcloud/" + fileName)));
                                                 startWhatsAppShare();
+                                            } else {
+                                                progressDialog.dismiss();
+                                                finish();
                                             }
+                                        }
+
+                                        @Override
+                                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                            super.onLoadFailed(e, errorDrawable);
+                                            progressDialog.dismiss();
+                                            finish();
                                         }
                                     });
                                 }
