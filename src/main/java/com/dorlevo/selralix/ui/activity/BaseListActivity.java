@@ -124,6 +124,15 @@ public abstract class BaseListActivity extends BaseActivity implements BaseModel
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null && runnable != null) {
+            mHandler.removeCallbacks(runnable);
+            runnable = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Returns Refresh listener, return null if you don't want to support refreshing
      *
@@ -215,6 +224,7 @@ public abstract class BaseListActivity extends BaseActivity implements BaseModel
                                 searchCleared = false;
                             }
                         } else {
+                            searchCleared = false;
                             onQueryTextChange(s.toString());
                         }
                         // Dropping the reference lets the next text change skip removeCallbacks
