@@ -71,9 +71,9 @@ public abstract class BaseOverlaySearchActivity extends AppCompatActivity {
         // gesture's DOWN and UP events, and the DOWN clears any earlier gesture.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             motionEvents.clear();
-            motionEvents.add(event);
+            motionEvents.add(MotionEvent.obtain(event));
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            motionEvents.add(event);
+            motionEvents.add(MotionEvent.obtain(event));
             onOutsideTouched(motionEvents);
         }
         return super.onTouchEvent(event);
@@ -103,6 +103,7 @@ public abstract class BaseOverlaySearchActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(final Editable s) {
                 if (s.length() > 0) {
+                    searchCleared = false;
                     if (!clearVisible) {
                         etSearchField.setCompoundDrawablesWithIntrinsicBounds(backIcon, null, clearIcon, null);
                     }
@@ -262,6 +263,15 @@ public abstract class BaseOverlaySearchActivity extends AppCompatActivity {
      * @param view the view initialized through {@link #getListView()}
      */
     protected abstract void onViewAttached(View view);
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null && runnable != null) {
+            mHandler.removeCallbacks(runnable);
+            runnable = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void finish() {
