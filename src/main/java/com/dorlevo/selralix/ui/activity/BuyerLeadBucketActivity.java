@@ -194,9 +194,8 @@ public class BuyerLeadBucketActivity extends BaseActivity {
                 // Leaving day 0 (target 1) enables left again.
                 int currentIndex = avfDateFlipper.getDisplayedChild();
                 currentIndex++;
-                // maxSwipe records the farthest index reached plus one. Moving 1→2 with maxSwipe 1
-                // sets it to 3, and moving 0→1 leaves it at 1.
-                if (maxSwipe < currentIndex) {
+                // maxSwipe records the farthest index reached plus one. Moving 0→1 sets it to 2.
+                if (maxSwipe < currentIndex + 1) {
                     maxSwipe = currentIndex+1;
                 }
                 if (currentIndex == avfDateFlipper.getCount() - 1) {
@@ -275,12 +274,17 @@ public class BuyerLeadBucketActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (mLoaderAsyncTask != null && mLoaderAsyncTask.isCancelled()) {
+            startLoader(new LeadCursorLoader(this, avfDateFlipper.getDisplayedChild(), false));
+        } else if (mHandler != null) {
+            mHandler.post(mRunnable);
+        }
     }
 
     @Override
     protected void onStop() {
         // Stops the current load and any delayed reload while the screen is not visible.
-        if (mLoaderAsyncTask != null) {
+        if (mLoaderAsyncTask != null && mLoaderAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
             mLoaderAsyncTask.cancel(true);
         }
         if (mHandler != null) {
@@ -298,6 +302,7 @@ public class BuyerLeadBucketActivity extends BaseActivity {
             ApplicationController.getInstance().getGAHelper().sendEvent("Status Bucket","Date picker","",maxSwipe);
         }
         getContentResolver().unregisterContentObserver(mContentObserver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver);
         super.onDestroy();
     }
 
@@ -331,6 +336,21 @@ public class BuyerLeadBucketActivity extends BaseActivity {
                 } catch (IllegalStateException e) {
 
                 }
+            }
+        }
+
+        @Override
+        protected void onCancelled(Cursor cursor) {
+            super.onCancelled(cursor);
+            if (cursor != null) {
+                cursor.close();
+            }
+            try {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            } catch (IllegalStateException e) {
+
             }
         }
 
@@ -444,9 +464,9 @@ public class BuyerLeadBucketActivity extends BaseActivity {
                 // either midnight is not counted.
                 startDate = new DateTime().minusDays(6).withTimeAtStartOfDay().getMillis();;//startTime 00:00:00
                 endDate = new DateTime().plusDays(1).withTimeAtStartOfDay().getMillis();//endTime 00:00:00
-                // This is today's midnight, barring a DST shift. New leads created before it are
+                // This is today's midnight. New leads created before it are
                 // reported as 'Pending', and later ones as 'New'.
-                long todayDate = endDate - DateUtils.DAY_IN_MILLIS;
+                long todayDate = new DateTime().withTimeAtStartOfDay().getMillis();
                 // Leads created in the last week that are still in New status;
                 // those created before today count as Pending
                 query += "select lead_status, case when createdOn < " + todayDate + " then 'Pending' else 'New' end " +
@@ -458,10 +478,10 @@ public class BuyerLeadBucketActivity extends BaseActivity {
                         + endDate + ") and dealerId = " + userId
                         + " and lead_status In ('Walk-in Scheduled', 'Walk-in Done')group by lead_status, rating union ";
             } else {
-                // Any other position is a single day, from midnight position days ahead to 24
-                // hours later. For position 2 that is the whole day after tomorrow.
+                // Any other position is a single day, from midnight position days ahead to the
+                // next midnight. For position 2 that is the whole day after tomorrow.
                 startDate = new DateTime().plusDays(position).withTimeAtStartOfDay().getMillis();
-                endDate = startDate + DateUtils.DAY_IN_MILLIS;
+                endDate = new DateTime().plusDays(position + 1).withTimeAtStartOfDay().getMillis();
                 query += "select lead_status, case when lead_status == 'Walk-in Scheduled' then 'Scheduled' else 'Done' end " +
                         "rating, count(*) as count from leads where ( followDateAndroid > " + startDate + " and followDateAndroid < "
                         + endDate + ") and dealerId = " + userId
