@@ -145,7 +145,7 @@ public class BuyerLeadCarDetailActivity extends FabBaseActivity implements Fragm
           public void onPageSelected(int position) {
             // Records the furthest page reached as position + 1. For example, reaching page 3 with
             // maxSwipe 1 gives 4.
-            if (maxSwipe < position) {
+            if (maxSwipe < position + 1) {
               maxSwipe = position + 1;
             }
           }
@@ -160,7 +160,7 @@ public class BuyerLeadCarDetailActivity extends FabBaseActivity implements Fragm
         if (menu == null) {
           BuyerLeadCarModel model1 = getLeadModel(0);
           if (model1 != null) {
-            new BackgroundLoader(BuyerLeadCarDetailActivity.this, model1.getCarID(), false).execute();
+            new BackgroundLoader(BuyerLeadCarDetailActivity.this, model1.getCarID(), true).execute();
           }
         } else {
           new BackgroundLoader(BuyerLeadCarDetailActivity.this, menu.getCarId(), true).execute();
