@@ -656,7 +656,7 @@ public class BuyerLeadDetailActivity extends FabBaseActivity implements LmsResul
                     }
 
                 }
-                if (extras.getBoolean("performExternalCall", false) && !TextUtils.isEmpty(extras.getString(leadMobileFromNotification))) {
+                if (extrasTitle == null && extras.getBoolean("performExternalCall", false) && !TextUtils.isEmpty(leadMobileFromNotification)) {
                     callLead(leadMobileFromNotification, true);
                 }
             } else {
@@ -716,7 +716,7 @@ public class BuyerLeadDetailActivity extends FabBaseActivity implements LmsResul
                 public void onPageSelected(int position) {
                     // maxSwipe becomes position + 1 once the selected page passes it; for example,
                     // reaching index 2 sets it to 3. onDestroy reports it when it is above 1.
-                    if (maxSwipe < position) {
+                    if (maxSwipe <= position) {
                         maxSwipe = position + 1;
                     }
                 }
@@ -1619,6 +1619,8 @@ public class BuyerLeadDetailActivity extends FabBaseActivity implements LmsResul
             ApplicationController.getInstance().getGAHelper().sendEvent("New Buyer Lead Detail", "Swipe Favorite Cars - Collapsed view", "", maxSwipe);
         }
         CommonUtils.setStringSharedPreference(this, "numberCalledFromApp", "");
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(callReciever);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
     }
 
@@ -1978,7 +1980,7 @@ public class BuyerLeadDetailActivity extends FabBaseActivity implements LmsResul
                             ShareTypeEvent shareTypeEvent = new ShareTypeEvent();
                             shareTypeEvent.setShareType(ShareType.WHATSAPP);
                             LeadDetailModel carModel = carPagerAdapter.getCurrentModel();
-                            if(shareSelectedRadioBtnName.equals("Car Photos Sent") && carModel.getImages().size() <= 0){
+                            if(shareSelectedRadioBtnName.equals("Car Photos Sent") && (carModel == null || carModel.getImages().size() <= 0)){
                                 Toast.makeText(this,R.string.no_photos_to_share, Toast.LENGTH_SHORT).show();
                             }else
                             showNumberSelectionDialog(shareTypeEvent);
@@ -1988,6 +1990,8 @@ public class BuyerLeadDetailActivity extends FabBaseActivity implements LmsResul
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this, "Lead could not be updated", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2039,7 +2043,7 @@ public class BuyerLeadDetailActivity extends FabBaseActivity implements LmsResul
                 if (carPagerAdapter.getCurrentModel() == null) {
                     Toast.makeText(this, "No car assigned", Toast.LENGTH_SHORT).show();
                 }
-                if(insuranceAvailabilityModel==null) {
+                else if(insuranceAvailabilityModel==null) {
                     CommonUtils.showToast(this, getString(R.string.failed_to_share), Toast.LENGTH_SHORT);
                 }
                 else {
@@ -2370,6 +2374,7 @@ public class BuyerLeadDetailActivity extends FabBaseActivity implements LmsResul
                             uploadShareInformation(event.getShareType().toString(), shareSelectedRadioBtnName);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
                         }
                     }
 
@@ -2709,7 +2714,13 @@ public class BuyerLeadDetailActivity extends FabBaseActivity implements LmsResul
             } else
                 selection.append("0 as transmissionValue, ");
             if (leadDetailModel.getPreferences().getMake().size() > 0) {
-                selection.append("case when ").append(ViewStockModel.MAKE_NAME).append(" in (").append(CommonUtils.sqlInClause(leadDetailModel.getPreferences().getMake())).append(") then 10 else 0 end ").append("makeValue").append(", ");
+                StringBuilder makeNames = new StringBuilder();
+                for (Integer makeId : leadDetailModel.getPreferences().getMake()) {
+                    if (makeNames.length() > 0)
+                        makeNames.append(",");
+                    makeNames.append(DatabaseUtils.sqlEscapeString(getMake(makeId)));
+                }
+                selection.append("case when ").append(ViewStockModel.MAKE_NAME).append(" in (").append(makeNames).append(") then 10 else 0 end ").append("makeValue").append(", ");
             } else
                 selection.append("0 as makeValue, ");
             if (leadDetailModel.getPreferences().getModel().size() > 0) {
@@ -3044,7 +3055,7 @@ public class BuyerLeadDetailActivity extends FabBaseActivity implements LmsResul
                     ShareTypeEvent shareTypeEvent = new ShareTypeEvent();
                     shareTypeEvent.setShareType(ShareType.WHATSAPP);
                     LeadDetailModel carModel = carPagerAdapter.getCurrentModel();
-                    if(shareSelectedRadioBtnName.equals("Car Photos Sent") && carModel.getImages().size() <= 0){
+                    if(shareSelectedRadioBtnName.equals("Car Photos Sent") && (carModel == null || carModel.getImages().size() <= 0)){
                         Toast.makeText(this,R.string.no_photos_to_share, Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -3054,7 +3065,7 @@ public class BuyerLeadDetailActivity extends FabBaseActivity implements LmsResul
             selectedLanguage = -1;
         }
         else
-            Snackbar.make(getView(),"No language selected!", Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(binding.getRoot(),"No language selected!", Snackbar.LENGTH_SHORT).show();
     }
 
     /**
