@@ -132,6 +132,12 @@ public class BuyerLeadListActivity extends BaseCursorListActivity implements Ada
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected int getRowLayoutId() {
         return R.layout.buyer_lead_list_item;
     }
@@ -180,8 +186,8 @@ public class BuyerLeadListActivity extends BaseCursorListActivity implements Ada
                 listItemBinding.tvModelName.setText(getString(R.string.model_version, leadDetailModel.getModel(), leadDetailModel.getVersion()));
         }
         // setting drawables
-        GradientDrawable sideViewDrawable = (GradientDrawable) listItemBinding.sideColorView.getBackground();
-        GradientDrawable customerRatingDrawable = (GradientDrawable) listItemBinding.tvCustomerRating.getBackground();
+        GradientDrawable sideViewDrawable = (GradientDrawable) listItemBinding.sideColorView.getBackground().mutate();
+        GradientDrawable customerRatingDrawable = (GradientDrawable) listItemBinding.tvCustomerRating.getBackground().mutate();
         // The first two branches show the same verified text. The OTP text shows only for leads
         // that are OTP-verified but not verified.
         if ((leadDetailModel.isVerified() && leadDetailModel.getOptVerified())) {
