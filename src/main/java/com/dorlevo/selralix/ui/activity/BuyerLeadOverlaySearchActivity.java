@@ -140,7 +140,10 @@ public class BuyerLeadOverlaySearchActivity extends BaseOverlaySearchActivity im
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // An empty result shows the error message. Otherwise the lead finder link stays visible
         // under the matches.
-        if ((data == null || data.getCount() == 0)) showErrorMessage();
+        if ((data == null || data.getCount() == 0)) {
+            adapter.changeCursor(data);
+            showErrorMessage();
+        }
         else {
             // changeCursor also closes the previous cursor.
             adapter.changeCursor(data);
