@@ -254,7 +254,7 @@ public class BuyerLeadPreferenceEditActivity extends FabBaseActivity
             });
 
             // Set once here because onProgressChanged only fires when the progress changes.
-            binding.budget.setText(getString(R.string.inr, "0"));
+            binding.budget.setText(getString(R.string.inr, budgetList.get(0).getValue()));
         }
     }
 
@@ -265,7 +265,7 @@ public class BuyerLeadPreferenceEditActivity extends FabBaseActivity
         {
             // A budget of 0 or less means none was chosen, and a budget whose key is not in
             // budgetList leaves the seekbar where it is.
-            if (preferenceModel.getBudget() > 0)
+            if (preferenceModel.getBudget() > 0 && budgetList != null)
             {
                 String budget = String.valueOf(preferenceModel.getBudget());
                 for (int i = 0; i < budgetList.size(); i++)
@@ -408,7 +408,9 @@ public class BuyerLeadPreferenceEditActivity extends FabBaseActivity
 
 
         //check if budget is changed or not
-        String budget = budgetList.get(binding.budgetSeekBar.getProgress()).getKey();
+        String budget = budgetList != null && !budgetList.isEmpty()
+                ? budgetList.get(binding.budgetSeekBar.getProgress()).getKey()
+                : String.valueOf(preferenceModel.getBudget());
         // Budget keys must be numeric strings; anything else throws NumberFormatException here.
         long selectedBudget = Long.parseLong(budget);
 
@@ -602,7 +604,7 @@ public class BuyerLeadPreferenceEditActivity extends FabBaseActivity
                     return o1.getText().compareTo(o2.getText());
                 }
             });
-            if (temporaryList.equals(previousList))
+            if (chipTextsEqual(temporaryList, previousList))
             {
                 isChanged = false;
             }
@@ -646,7 +648,7 @@ public class BuyerLeadPreferenceEditActivity extends FabBaseActivity
                         return o1.getText().compareTo(o2.getText());
                     }
                 });
-                if (temporaryList.equals(previousMakeModel))
+                if (chipTextsEqual(temporaryList, previousMakeModel))
                 {
                     isChanged = false;
                 }
@@ -655,6 +657,22 @@ public class BuyerLeadPreferenceEditActivity extends FabBaseActivity
         }
 
         return isChanged;
+    }
+
+    private boolean chipTextsEqual(List<Chip> chips, List<String> texts)
+    {
+        if (chips.size() != texts.size())
+        {
+            return false;
+        }
+        for (int i = 0; i < chips.size(); i++)
+        {
+            if (!chips.get(i).getText().equals(texts.get(i)))
+            {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
