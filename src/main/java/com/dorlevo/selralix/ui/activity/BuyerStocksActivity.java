@@ -287,7 +287,7 @@ public class BuyerStocksActivity extends BaseCursorListActivity implements View.
             // Prefix match on make, model, reg no, make+model and "make model", all lowercased.
             // For example, "maruti s" matches make "Maruti" and model "Swift" through the spaced
             // concatenation.
-            searchQuery = "and (" + "lower(" + ViewStockModel.MAKE_NAME + ") like '" + newText + "%' " + "or " + "lower(" + ViewStockModel.MODEL_NAME + ") like '" + newText + "%' or " +
+            searchQuery = " and (" + "lower(" + ViewStockModel.MAKE_NAME + ") like '" + newText + "%' " + "or " + "lower(" + ViewStockModel.MODEL_NAME + ") like '" + newText + "%' or " +
                     "lower(" + ViewStockModel.REG_NO + ") like '" + newText + "%' or " + "(lower(" + ViewStockModel.MAKE_NAME + " || " + ViewStockModel.MODEL_NAME + ")) like '" + newText + "%' or " +
                     "(lower(" + ViewStockModel.MAKE_NAME + " || " + "' '" + " || " + ViewStockModel.MODEL_NAME + ")) like '" + newText + "%') ";
 
