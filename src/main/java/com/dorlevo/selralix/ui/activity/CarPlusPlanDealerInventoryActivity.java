@@ -207,7 +207,7 @@ public class CarPlusPlanDealerInventoryActivity extends AppCompatActivity implem
 
     /**
      * Makes the fuel check boxes act as a single choice: checking one unchecks the previous one.
-     * Unchecking the current box only forgets it, and fuelType keeps its last text.
+     * Unchecking the current box forgets it and clears fuelType.
      */
     public void fuelType(View view) {
         AppCompatCheckBox selectedCheckBox = (AppCompatCheckBox) view;
@@ -220,6 +220,7 @@ public class CarPlusPlanDealerInventoryActivity extends AppCompatActivity implem
             fuelTypeCheckBok = selectedCheckBox;
         } else {
             fuelTypeCheckBok = null;
+            fuelType = "";
         }
     }
 
@@ -235,6 +236,7 @@ public class CarPlusPlanDealerInventoryActivity extends AppCompatActivity implem
             ownerTypeCheckBox = selectedCheckBox;
         } else {
             ownerTypeCheckBox = null;
+            owner = "0";
         }
     }
 
