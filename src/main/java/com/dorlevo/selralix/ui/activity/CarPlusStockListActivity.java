@@ -76,6 +76,8 @@ public class CarPlusStockListActivity extends AppCompatActivity implements OpenD
     private InsuranceAvailabilityModel insuranceAvailabilityModel;
     private int dealerDetailsClicked;
     private int totalDealerDetailsClicks;
+    private boolean hasNext;
+    private int lastPageNo = 1;
 
 
     @Override
@@ -121,6 +123,7 @@ public class CarPlusStockListActivity extends AppCompatActivity implements OpenD
      * through here too.
      */
     private void loadFirstPage(final int pageNo) {
+        lastPageNo = pageNo;
         HashMap<String, String> map = new HashMap<>();
         map.put("method", "getD2dInventory");
         // This becomes "-1" when no dealer id is stored.
@@ -143,6 +146,7 @@ public class CarPlusStockListActivity extends AppCompatActivity implements OpenD
             protected void onApiSuccess(@NonNull final CarPlusDealerModel response) {
                 // A response without stock data is ignored: no title change and no empty state.
                 if (response.getStockData() != null) {
+                    hasNext = response.getHasNext();
                     if (firstTime) {
                         // TotalRecords must be numeric, or parseInt throws NumberFormatException.
                         totalCount = Integer.parseInt(response.getTotalRecords());
@@ -172,7 +176,7 @@ public class CarPlusStockListActivity extends AppCompatActivity implements OpenD
                 super.onFailure(call, throwable);
                 // A network (IO) cause shows the retry view whichever page failed. Other errors
                 // show "no data" only before anything has loaded.
-                if (throwable.getCause() instanceof IOException) {
+                if (throwable instanceof IOException || throwable.getCause() instanceof IOException) {
                     showNoInternetAvailable();
                 } else {
                     if (totalCount == -1) {
@@ -187,8 +191,8 @@ public class CarPlusStockListActivity extends AppCompatActivity implements OpenD
     }
 
     /**
-     * Binds the first page to the list. The scroll listener keeps this response, so onLoadMore
-     * checks this response's hasNext before requesting the next page.
+     * Binds the first page to the list. onLoadMore checks the latest loaded page's hasNext
+     * before requesting the next page.
      */
     private void setData(CarPlusDealerModel carPlusDealerModel) {
         stockDealerCarPlusModel = carPlusDealerModel.getStockData();
@@ -199,7 +203,7 @@ public class CarPlusStockListActivity extends AppCompatActivity implements OpenD
         binding.recyclerView.addOnScrollListener(new RecyclerViewEndlessScrollListener((LinearLayoutManager) mLayoutManager) {
             @Override
             public void onLoadMore(int nextPageNo) {
-                if (carPlusDealerModel.getHasNext()) {
+                if (hasNext) {
                     loadFirstPage(nextPageNo);
                 }
             }
@@ -223,11 +227,11 @@ public class CarPlusStockListActivity extends AppCompatActivity implements OpenD
     }
 
     /**
-     * Hides the error view and requests page 1 again.
+     * Hides the error view and requests the last attempted page again.
      */
     private void retryToLoadData(View view) {
         binding.noDataReceived.setVisibility(View.GONE);
-        loadFirstPage(1);
+        loadFirstPage(lastPageNo);
     }
 
     private void showNoDataFound() {
@@ -296,8 +300,8 @@ public class CarPlusStockListActivity extends AppCompatActivity implements OpenD
     public void onClick(StockDealerCarPlusModel model, int position) {
         dealerDetailsClicked++;
         int oldDealerDetailsClicked = CommonUtils.getIntSharedPreference("dealer_details_clicks", 0);
-        // The value written back is this screen's click count plus the value already stored.
-        totalDealerDetailsClicks = dealerDetailsClicked + oldDealerDetailsClicked;
+        // The value written back is this click plus the value already stored.
+        totalDealerDetailsClicks = 1 + oldDealerDetailsClicked;
         CommonUtils.setIntSharedPreference(getApplicationContext(), "dealer_details_clicks", totalDealerDetailsClicks);
 
         ApplicationController.syncFeatureTracking(ApplicationController.getMarketSearchParams(model.getId()));
