@@ -63,6 +63,9 @@ public class GuideActivity extends FabBaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // The dialog must be dismissed here too, or a failed load leaves it blocking the
                 // screen.
                 progressDialog.dismiss();
@@ -86,5 +89,17 @@ public class GuideActivity extends FabBaseActivity {
         binder.guideWebView.loadUrl(Constants.guideUrl);
 
         return binder.getRoot();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (binder != null) {
+            binder.guideWebView.stopLoading();
+            binder.guideWebView.setWebViewClient(new WebViewClient());
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
