@@ -346,8 +346,8 @@ public class LeadFinderActivity extends BaseListActivity implements SortListClic
             listItemBinding.tvLeftBadge.setVisibility(View.GONE);
         }
 
-        GradientDrawable sideViewDrawable = (GradientDrawable) listItemBinding.sideColorView.getBackground();
-        GradientDrawable customerRatingDrawable = (GradientDrawable) listItemBinding.tvCustomerRating.getBackground();
+        GradientDrawable sideViewDrawable = (GradientDrawable) listItemBinding.sideColorView.getBackground().mutate();
+        GradientDrawable customerRatingDrawable = (GradientDrawable) listItemBinding.tvCustomerRating.getBackground().mutate();
         // Shows the badge whenever either flag is set, repeating the visibility already chosen
         // above.
         if (buyerLeadModel.isVerified() || buyerLeadModel.isOtpVerified()) {
@@ -707,6 +707,7 @@ public class LeadFinderActivity extends BaseListActivity implements SortListClic
             // message is shown.
             if (task != null && task.getStatus() == AsyncTask.Status.RUNNING) {
                 task.cancel(true);
+                if (task.progressDialog != null) task.progressDialog.dismiss();
             }
             task = new DownloadConvertTask();
             task.execute();
@@ -719,6 +720,7 @@ public class LeadFinderActivity extends BaseListActivity implements SortListClic
         // Cancelling keeps onPostExecute from touching views after the activity is gone.
         if (task != null && !task.isCancelled()) {
             task.cancel(true);
+            if (task.progressDialog != null) task.progressDialog.dismiss();
         }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
@@ -771,10 +773,10 @@ public class LeadFinderActivity extends BaseListActivity implements SortListClic
             arrayList.add("status");
             arrayList.add(leadDetailModel.getLeadStatus());
 
-            // && binds tighter than ||, so the row is removed when a non-empty search matches the
-            // name, or when the contains check is true. Otherwise the row is rebuilt in place from
-            // the returned model.
-            if (!searchString.isEmpty() && leadDetailModel.getName().contains(searchString) || leadFinderFilterArrayList.contains(arrayList)) {
+            // && binds tighter than ||, so the row is removed when a non-empty search no longer
+            // matches the name or number (in any case), or when the contains check is true.
+            // Otherwise the row is rebuilt in place from the returned model.
+            if (!searchString.isEmpty() && !(leadDetailModel.getName() + " " + leadDetailModel.getNumber()).toLowerCase().contains(searchString.toLowerCase()) || leadFinderFilterArrayList.contains(arrayList)) {
                 items.remove(clickedPosition);
                 adapter.notifyDataSetChanged();
             } else {
@@ -812,9 +814,11 @@ public class LeadFinderActivity extends BaseListActivity implements SortListClic
                 }
             } catch (Exception error) {
                 // Only a failure caused by UnknownHostException shows the no-internet toast. Any
-                // other error returns an empty list, which onPostExecute treats as no data.
+                // other error returns null, which onPostExecute leaves without changing the list.
                 if (error.getCause() instanceof UnknownHostException) {
                     publishProgress(500);
+                } else {
+                    return null;
                 }
             }
             return buyerLeadModelList;
@@ -843,6 +847,9 @@ public class LeadFinderActivity extends BaseListActivity implements SortListClic
 
             try {
                 isLoading(false);
+                if (buyerLeadListModels == null) {
+                    return;
+                }
                 if (buyerLeadListModels.size() > 0) {
 
                     if (pageNumber == 1) {
