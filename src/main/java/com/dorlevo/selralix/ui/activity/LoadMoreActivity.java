@@ -84,6 +84,8 @@ public class LoadMoreActivity extends BaseActivity {
                     binding.loadMore.setVisibility(View.GONE);
                     binding.progress.setVisibility(View.VISIBLE);
                     if (!CommonUtils.isInternetAvailable(binding.getRoot())) {
+                        binding.progress.setVisibility(View.GONE);
+                        binding.loadMore.setVisibility(View.VISIBLE);
                         CommonUtils.showToast(view.getContext(), R.string.no_internet_msg, Toast.LENGTH_SHORT);
                     } else {
                         // Registered before the sync is requested, so a quick reply is not missed.
@@ -103,6 +105,12 @@ public class LoadMoreActivity extends BaseActivity {
         }
        // Shows the progress bar or the load-more button, whichever the branch above chose.
        viewVisible.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     @Override
