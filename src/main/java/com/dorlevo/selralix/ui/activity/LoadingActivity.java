@@ -50,6 +50,7 @@ public class LoadingActivity extends BaseActivity {
     private boolean isLeadSynced;
     private boolean isStockSynced;
     private boolean isCountObtained;
+    private boolean isMmvRequested;
     private int syncType;
     private AlertDialog dialog;
     private Bundle receivedExtrasToReturn;
@@ -504,7 +505,8 @@ public class LoadingActivity extends BaseActivity {
                         }
                         LoadingActivity.this.setResult(RESULT_OK, intentReturn);
                         dismissLoader();
-                    } else if (isCountObtained && isStockSynced && isLeadSynced && syncType == 0) {
+                    } else if (isCountObtained && isStockSynced && isLeadSynced && syncType == 0 && !isMmvRequested) {
+                        isMmvRequested = true;
                         log("going for MMV");
                         Monitor.addTask(MMV_SYNC_TASK).markStarted();
                         Intent service = new Intent(LoadingActivity.this, MMVSyncService.class);
