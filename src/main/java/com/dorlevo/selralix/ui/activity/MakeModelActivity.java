@@ -28,6 +28,8 @@ public class MakeModelActivity extends AppCompatActivity implements AdapterView.
 
     private ActivityMakeModelBinding binding;
 
+    private Cursor modelCursor;
+
     private Cursor getModelCursor(CharSequence charSequence) {
         return ApplicationController.getMakeModelVersionDB().getModelRecords(charSequence);
     }
@@ -67,13 +69,22 @@ public class MakeModelActivity extends AppCompatActivity implements AdapterView.
                 // list. Each change builds a new adapter from a fresh cursor.
                 if (editable.toString().trim().length() > 0) {
                     binding.clearText.setVisibility(View.VISIBLE);
-                    binding.lvResults.setAdapter(new ModelAdapter(MakeModelActivity.this, getModelCursor(editable.toString().trim()), true));
+                    Cursor previousCursor = modelCursor;
+                    modelCursor = getModelCursor(editable.toString().trim());
+                    binding.lvResults.setAdapter(new ModelAdapter(MakeModelActivity.this, modelCursor, true));
+                    if (previousCursor != null) {
+                        previousCursor.close();
+                    }
                     // The no-data view is hidden for any non-blank query, even one that matches
                     // nothing.
                     binding.noData.setVisibility(View.GONE);
                 } else {
                     binding.clearText.setVisibility(View.GONE);
                     binding.lvResults.setAdapter(new ModelAdapter(MakeModelActivity.this, null, true));
+                    if (modelCursor != null) {
+                        modelCursor.close();
+                        modelCursor = null;
+                    }
                     binding.noData.setVisibility(View.VISIBLE);
                 }
             }
@@ -119,6 +130,15 @@ public class MakeModelActivity extends AppCompatActivity implements AdapterView.
             setResult(RESULT_OK, intentResponse);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (modelCursor != null) {
+            modelCursor.close();
+            modelCursor = null;
+        }
+        super.onDestroy();
     }
 
     @Override
