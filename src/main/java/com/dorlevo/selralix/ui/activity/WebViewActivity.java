@@ -77,8 +77,10 @@ public class WebViewActivity extends FabBaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                progressBar.setVisibility(View.GONE);
-                CommonUtils.showToast(WebViewActivity.this, R.string.page_load_failed, Toast.LENGTH_SHORT);
+                if (request.isForMainFrame()) {
+                    progressBar.setVisibility(View.GONE);
+                    CommonUtils.showToast(WebViewActivity.this, R.string.page_load_failed, Toast.LENGTH_SHORT);
+                }
             }
         });
         return root;
