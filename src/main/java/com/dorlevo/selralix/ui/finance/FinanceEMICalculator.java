@@ -408,7 +408,7 @@ public class FinanceEMICalculator extends FabBaseActivity implements SeekBar.OnS
                 break;
             case R.id.editPaybackLayout:
                 requestCode = 2;
-                currentValue = tvPaybackPeriod.getText().toString().substring(0, 2);
+                currentValue = tvPaybackPeriod.getText().toString().split(" ")[0].trim();
                 maxValue = PAYBACK_MAX_PERIOD;
                 hintText= getString(R.string.payback_period);
                 break;
