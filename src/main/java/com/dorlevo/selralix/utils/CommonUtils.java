@@ -613,7 +613,10 @@ public final class CommonUtils {
 
     /** Keeps the digits and decimal point of the text (drops grouping commas) and groups them as the pattern shows ("#####": plain number). */
     public static String convertCommaIntoNumber(String text, String pattern) {
-        return groupDigits(text == null ? "" : text.replaceAll("[^0-9.]", ""), pattern);
+        String number = text == null ? "" : text.replaceAll("[^0-9.]", "");
+        int point = number.indexOf('.');
+        return point < 0 ? groupDigits(number, pattern)
+                : groupDigits(number.substring(0, point), pattern) + number.substring(point);
     }
 
     /** The digits of the text grouped with commas as the pattern shows. */
