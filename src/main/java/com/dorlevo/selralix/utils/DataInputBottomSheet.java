@@ -49,7 +49,7 @@ public final class DataInputBottomSheet extends BottomSheetDialogFragment {
 
         switch (type) {
             case EMAIL:
-                binding.etInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                binding.etInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 binding.etInput.setHint("Enter comma separated EmailId");
                 break;
             case MOBILE:
@@ -85,10 +85,8 @@ public final class DataInputBottomSheet extends BottomSheetDialogFragment {
         binding.ivCross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // dismiss() also leads to onDismiss, which calls dismissed() again. Listeners can
-                // therefore see it twice.
+                // dismiss() leads to onDismiss, which calls dismissed().
                 dismiss();
-                callback.dismissed();
             }
         });
 
