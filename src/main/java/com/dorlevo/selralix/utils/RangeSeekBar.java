@@ -163,6 +163,7 @@ public class RangeSeekBar extends View {
         this.maxValue = maxValue;
         rightValue = maxValue;
         requestLayout();
+        repositionThumbs();
     }
 
     public int getMinValue() {
@@ -176,6 +177,15 @@ public class RangeSeekBar extends View {
         this.minValue = minValue;
         leftValue = minValue;
         requestLayout();
+        repositionThumbs();
+    }
+
+    private void repositionThumbs() {
+        if (getWidth() > 0) {
+            leftRect.offsetTo(0, leftRect.top);
+            setRightValue(rightValue);
+            setLeftValue(leftValue);
+        }
     }
 
     private void init() {
