@@ -60,7 +60,14 @@ public class SpecialCharInputFilter implements InputFilter {
             String character = String.valueOf(source.charAt(i));
             // Each character is tested alone against the whole pattern.
             if (!character.matches(regex)) {
-                ret = source.toString().substring(0,source.length() - 1);
+                StringBuilder kept = new StringBuilder();
+                for (int j = start; j < end; j++) {
+                    String c = String.valueOf(source.charAt(j));
+                    if (c.matches(regex)) {
+                        kept.append(c);
+                    }
+                }
+                ret = kept.toString();
                 break;
             }
         }
