@@ -130,9 +130,13 @@ public class SqliteLoader extends AsyncTaskLoader<List<Object>> {
                         firstIndex++;
                         leadCursor.moveToNext();
                     } catch (Exception e) {
-                        // A failure in convert ends the page before advancing, so the next load
-                        // starts at the same row.
-                        break;
+                        // A failure in convert is logged and that row is skipped; the cursor
+                        // still advances so later loads move past it. A closed cursor ends the page.
+                        if (leadCursor.isClosed()) break;
+                        e.printStackTrace();
+                        count++;
+                        firstIndex++;
+                        leadCursor.moveToNext();
                     }
                 }
             }
