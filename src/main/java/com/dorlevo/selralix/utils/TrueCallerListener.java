@@ -345,11 +345,12 @@ public class TrueCallerListener extends PhoneStateListener {
     }
 
     private LeadDetailModel getLeadDetailModelFromLocal(Context mContext, String mobile){
+        Cursor cursor = null;
         try {
             if (mobile.length() > 10) {
                 mobile = mobile.substring(mobile.length() - 10);
             }
-            Cursor cursor = mContext.getContentResolver().query(LeadsContentProvider.Leads.CONTENT_URI, null, "number = ? ", new String[]{mobile}, null);
+            cursor = mContext.getContentResolver().query(LeadsContentProvider.Leads.CONTENT_URI, null, "number = ? ", new String[]{mobile}, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     String type = cursor.getString(cursor.getColumnIndex("leadType"));
@@ -365,17 +366,21 @@ public class TrueCallerListener extends PhoneStateListener {
         }catch (Exception e){
             e.printStackTrace();
             telephonyManager.listen(this,PhoneStateListener.LISTEN_NONE);
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
         return null;
     }
 
     private void getLeadsModel(Context mContext, String mobile) {
+        Cursor cursor = null;
         try {
             String queryNumber = mobile;
             if (mobile.length() > 10) {
                 queryNumber = mobile.substring(mobile.length() - 10);
             }
-            Cursor cursor = mContext.getContentResolver().query(LeadsContentProvider.Leads.CONTENT_URI, null, "number = ? ", new String[]{queryNumber}, null);
+            cursor = mContext.getContentResolver().query(LeadsContentProvider.Leads.CONTENT_URI, null, "number = ? ", new String[]{queryNumber}, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     String type = cursor.getString(cursor.getColumnIndex("leadType"));
@@ -393,6 +398,9 @@ public class TrueCallerListener extends PhoneStateListener {
         }catch (Exception e){
             e.printStackTrace();
             telephonyManager.listen(this,PhoneStateListener.LISTEN_NONE);
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
     }
 
