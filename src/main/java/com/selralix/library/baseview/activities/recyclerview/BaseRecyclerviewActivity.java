@@ -57,6 +57,14 @@ public abstract class BaseRecyclerviewActivity extends FabBaseActivity {
     }
   }
 
+  @Override protected void onDestroy() {
+    if (mHandler != null && runnable != null) {
+      mHandler.removeCallbacks(runnable);
+      runnable = null;
+    }
+    super.onDestroy();
+  }
+
   /**
    * Inflated without a parent and not attached, so the caller attaches the returned root. binder
    * must exist before the two setup calls, which read it.
@@ -105,6 +113,7 @@ public abstract class BaseRecyclerviewActivity extends FabBaseActivity {
       @Override public void afterTextChanged(final Editable s) {
         // The clear icon shows only while there is text. The search icon always stays on the left.
         if(s.length() > 0) {
+          searchCleared = false;
           if(!clearVisible) {
             binder.searchField.setCompoundDrawablesWithIntrinsicBounds(searchIcon, null, clearIcon, null);
           }
