@@ -57,9 +57,10 @@ public class JsonDownloadService extends IntentService {
      */
     private boolean updateJsonFromServer(String jsonUrl, boolean isCallJson) {
         boolean isSuccess = false;
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(jsonUrl);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setConnectTimeout(30000);
             urlConnection.setReadTimeout(30000);
             urlConnection.setDoOutput(true);
@@ -67,7 +68,12 @@ public class JsonDownloadService extends IntentService {
             urlConnection.setRequestMethod("GET");
             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
-                String response = getResponseString(in);
+                String response;
+                try {
+                    response = getResponseString(in);
+                } finally {
+                    in.close();
+                }
                 if (response != null && response.length() > 0) {
                     if (isJSONValid(response) && response.contains("leadsStates")) {
                         JsonVersionModel jsonVersionModel = new JsonVersionModel();
@@ -80,6 +86,10 @@ public class JsonDownloadService extends IntentService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return isSuccess;
     }
