@@ -208,6 +208,7 @@ public class CloseTaskFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     if (validate()) {
+                        view.setEnabled(false);
 
 
                         // The comment is appended only if its field is visible and not blank, e.g.
@@ -281,9 +282,11 @@ public class CloseTaskFragment extends BaseFragment {
                 // keys pass through.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-                    Parser parser=Parser.initialize(((AppCompatActivity) getActivity()));
-                    parser.backPressedParser();
-                    dismiss();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        Parser parser=Parser.initialize(((AppCompatActivity) getActivity()));
+                        parser.backPressedParser();
+                        dismiss();
+                    }
                     result = true;
                 } else {
                     result = false;
