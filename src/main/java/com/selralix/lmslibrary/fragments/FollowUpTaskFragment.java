@@ -218,6 +218,7 @@ public class FollowUpTaskFragment extends BaseFragment {
                         task.taskPerform = LeadStatus.Follow_up.toString();
                         task.taskTypeName = Tasks.LeafNode.toString();
                         Common.hideKeyboard(binder.edtComment);
+                        binder.btnFollowUp.setEnabled(false);
                         // The 200 ms delay lets the keyboard hide before the task goes to Parser
                         // and the sheet is dismissed.
                         new android.os.Handler().postDelayed(new Runnable() {
@@ -426,9 +427,11 @@ public class FollowUpTaskFragment extends BaseFragment {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    Parser parser = Parser.initialize((AppCompatActivity) getActivity());
-                    parser.backPressedParser();
-                    dismiss();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        Parser parser = Parser.initialize((AppCompatActivity) getActivity());
+                        parser.backPressedParser();
+                        dismiss();
+                    }
                     return true;
                 }
                 return false;
