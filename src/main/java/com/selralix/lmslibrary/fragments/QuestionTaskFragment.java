@@ -67,11 +67,13 @@ public class QuestionTaskFragment extends BaseFragment {
                 try {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-                        Parser parser = Parser.initialize((AppCompatActivity) getActivity());
-                        if (parser != null) {
-                            parser.backPressedParser();
+                        if (event.getAction() == KeyEvent.ACTION_UP) {
+                            Parser parser = Parser.initialize((AppCompatActivity) getActivity());
+                            if (parser != null) {
+                                parser.backPressedParser();
+                            }
+                            dismiss();
                         }
-                        dismiss();
                         return true;
                     }
                 } catch (Exception e) {
@@ -101,8 +103,10 @@ public class QuestionTaskFragment extends BaseFragment {
                 // iconURL is used as a drawable resource name in the app package, not as a web
                 // address.
                 int img = getContext().getResources().getIdentifier(task.iconURL, "drawable", getActivity().getPackageName());
-                binder.imgOption.setImageDrawable(ContextCompat.getDrawable(getActivity(), img));
-                binder.imgOption.setVisibility(View.VISIBLE);
+                if (img != 0) {
+                    binder.imgOption.setImageDrawable(ContextCompat.getDrawable(getActivity(), img));
+                    binder.imgOption.setVisibility(View.VISIBLE);
+                }
             }
 
             if (task.heading == null || task.heading.length() <= 0)
