@@ -240,6 +240,7 @@ public class WalkInTaskFragment extends BaseFragment {
                     @Override
                     public void onClick(View view) {
                         if (validate()) {
+                            view.setEnabled(false);
                             task.date = walkInDate;
                             task.time = walkInTime;
                             task.comment = binder.edtComment.getText().toString();
@@ -299,7 +300,16 @@ public class WalkInTaskFragment extends BaseFragment {
                 Date tTime = logicTimeFormat.parse(walkInTime);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(tTime);
+                int walkInHour = calendar.get(Calendar.HOUR_OF_DAY);
                 calendar.add(Calendar.HOUR_OF_DAY, -1);
+                // A walk-in before 1 AM puts the reminder on the day before
+                if (walkInHour == 0 && walkInDate != null && walkInDate.length() > 0) {
+                    Calendar reminderDay = Calendar.getInstance();
+                    reminderDay.setTime(logicDateFormat.parse(walkInDate));
+                    reminderDay.add(Calendar.DAY_OF_MONTH, -1);
+                    walkInReminderDate = logicDateFormat.format(reminderDay.getTime());
+                    binder.edtReminderDate.setText(showDateFormat.format(reminderDay.getTime()));
+                }
                 walkInReminderTime = logicTimeFormat.format(calendar.getTime());
                 binder.edtReminderTime.setText(showTimeFormat.format(calendar.getTime()));
             }
@@ -455,9 +465,11 @@ public class WalkInTaskFragment extends BaseFragment {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 boolean handled = false;
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    Parser parser = Parser.initialize((AppCompatActivity) getActivity());
-                    parser.backPressedParser();
-                    dismiss();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        Parser parser = Parser.initialize((AppCompatActivity) getActivity());
+                        parser.backPressedParser();
+                        dismiss();
+                    }
                     handled = true;
                 }
                 return handled;
