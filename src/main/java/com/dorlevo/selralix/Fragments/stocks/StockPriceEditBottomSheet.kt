@@ -55,7 +55,7 @@ class StockPriceEditBottomSheet : BaseBottomSheetDialogue() {
             val priceText: String = binding!!.edtStockPrice.text.toString().trim { it <= ' ' }.replace(",", "")
 
             // prices below 20000 are rejected
-            if (!priceText.isEmpty() && priceText.toInt() >= 20000) {
+            if (!priceText.isEmpty() && (priceText.toIntOrNull() ?: 0) >= 20000) {
                 val intent = Intent("actionUpdateStockPrice")
                 intent.putExtra("STOCK_PRICE", priceText)
                 // The flag is passed on so the receiver can tell the two save modes apart.
