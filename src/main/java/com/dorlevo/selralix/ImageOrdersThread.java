@@ -31,6 +31,7 @@ public class ImageOrdersThread extends Thread {
     public void run() {
         StockImagesDB imagesDB = new StockImagesDB(context);
         String order = imagesDB.getStockImagesOrder(carId);
+        imagesDB.close();
         if (order == null) {
             return;
         }
@@ -49,6 +50,7 @@ public class ImageOrdersThread extends Thread {
             GeneralResponse response = RetrofitRequest.Sync.syncImageOrder(context, params);
             if (response != null && "T".equals(response.getStatus())) {
                 imagesDB.deleteStockImageOrderData(carId);
+                imagesDB.close();
             }
         } catch (Exception e) {
             Log.e("ImageOrdersThread", "image order not sent: " + e.getMessage());
