@@ -111,6 +111,15 @@ public class BuyerLeadsCallActivity extends AppCompatActivity implements LoaderM
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null && runnable != null) {
+            mHandler.removeCallbacks(runnable);
+            runnable = null;
+        }
+        super.onDestroy();
+    }
+
     private Cursor getLeadsCallLogs() {
         return getContentResolver().query(LEADS_URI, mProjection, null, null, null);
     }
