@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -19,6 +21,8 @@ import com.dorlevo.selralix.Host;
 import com.dorlevo.selralix.ApplicationController;
 import com.dorlevo.selralix.R;
 import com.dorlevo.selralix.databinding.DealerDashboardStockReportCardLayoutBinding;
+import com.dorlevo.selralix.db.ViewStockModel;
+import com.dorlevo.selralix.providers.ViewStockProvider;
 import com.dorlevo.selralix.ui.activity.Session;
 import com.dorlevo.selralix.ui.activity.TeleCallerDashBoardActivity;
 import com.dorlevo.selralix.utils.CommonUtils;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,6 +169,45 @@ public class StocksTest {
     }
 
     @Test
+    public void priceTooLongForANumberIsRefusedWithoutAsking() throws Exception {
+        StocksActivity stocks = openStock(0);
+        ListView list = listed(stocks, 3);
+        editCityPrice(list, "99999999999");
+        Host.await(() -> stocks.getString(R.string.error_please_enter_valid_price).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("725000", server.stockField("7001", "priceSort"));
+        assertTrue(hasWindowText("Update"));
+    }
+
+    @Test
+    public void removeReasonsStayOnScreenWhenTheListIsRecreated() throws Exception {
+        ActivityController<StocksActivity> controller = stockController(0);
+        ListView list = listed(controller.get(), 3);
+        openRowMenu(list, "Maruti Suzuki Swift VXi");
+        tap("Remove");
+        Host.await(() -> hasWindowText("Car sold by another dealer"));
+        // turning the phone recreates the list with the sheet still open
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Host.await(() -> hasWindowText("Car sold by another dealer"));
+        assertTrue(hasWindowText("Entered car details are incorrect"));
+    }
+
+    @Test
+    public void carWithoutACreatedDateIsStillListed() throws Exception {
+        StocksActivity stocks = openStock(0);
+        ListView list = listed(stocks, 3);
+        ContentValues noDate = new ContentValues();
+        noDate.putNull(ViewStockModel.CREATE_DATE);
+        stocks.getContentResolver().update(ViewStockProvider.CONTENT_URI, noDate, ViewStockModel.STOCK_ID + " = ?", new String[]{"7001"});
+        // the list reloads with the City's row (second) as it now is
+        Host.await(() -> {
+            Cursor city = (Cursor) list.getAdapter().getItem(list.getHeaderViewsCount() + 1);
+            return city.isNull(city.getColumnIndex(ViewStockModel.CREATE_DATE));
+        });
+        assertEquals(List.of("Hyundai Creta 1.6 SX", "Honda City 1.5 V MT", "Maruti Suzuki Swift VXi"), rowTexts(list, R.id.stockModelVersion));
+    }
+
+    @Test
     public void stockSheetPdfIsDownloadedAndSharedOnWhatsApp() throws Exception {
         shadowOf(Host.app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StocksActivity stocks = openStock(0);
@@ -260,6 +304,11 @@ public class StocksTest {
      * the others through their tile of the stock card (2 without images, 3 non-classified).
      */
     static StocksActivity openStock(int source) throws Exception {
+        return stockController(source).get();
+    }
+
+    /** {@link #openStock}, keeping the list's controller (to recreate it as the phone does). */
+    static ActivityController<StocksActivity> stockController(int source) throws Exception {
         DealerDashboardStockReportCardLayoutBinding card = Session.stockCard(dash);
         View entry = source == 0 ? dash.findViewById(R.id.tx_1) : source == 2 ? card.approvalsCountRLayout : card.loginsCountRLayout;
         // a tile opens its list once its count has loaded
@@ -268,7 +317,7 @@ public class StocksTest {
         entry.performClick();
         Intent open = Session.next(dash);
         assertEquals(source, open.getIntExtra("source", 0));
-        return Robolectric.buildActivity(StocksActivity.class, open).setup().get();
+        return Robolectric.buildActivity(StocksActivity.class, open).setup();
     }
 
     /** The stock list, once it lists this many cars. */
