@@ -73,6 +73,7 @@ public final class DealerServer {
     private final Graph graph;
     private final int requestedPort;
     private HttpServer server;
+    private int lastPort;
 
     public DealerServer(int port, Path seed) throws IOException {
         this.requestedPort = port;
@@ -85,8 +86,10 @@ public final class DealerServer {
         this(port, Paths.get(seedPath));
     }
 
+    /** Starts the server; started again after stop(), it listens on the port it had before. */
     public synchronized void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), requestedPort), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), lastPort != 0 ? lastPort : requestedPort), 0);
+        lastPort = server.getAddress().getPort();
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 8: pending actions and web pages, warranty dashboard, seller leads, EMI calculator. */
@@ -143,6 +145,23 @@ public class MoreScreensTest {
         assertEquals(SellerLeadsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void sellerLeadPageOffersRetryWhileTheServerIsDown() throws Exception {
+        Intent toPage = new Intent(Host.app(), SellerLeadsDetailPageActivity.class).putExtra("model_data", new LeadDetailModel("Vikram Singh", "6003"));
+        SellerLeadsDetailPageActivity page;
+        server.stop();
+        try {
+            page = open(SellerLeadsDetailPageActivity.class, toPage);
+            Host.await(() -> page.findViewById(R.id.errorLayout).getVisibility() == View.VISIBLE);
+            assertFalse(page.isFinishing());
+        } finally {
+            server.start();
+        }
+        page.findViewById(R.id.retry).performClick();
+        Host.await(() -> page.findViewById(R.id.mainLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.errorLayout).getVisibility());
+    }
+
     private static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
@@ -185,6 +204,28 @@ public class MoreScreensTest {
         RsaCasesFilterActivity filter = open(RsaCasesFilterActivity.class, toFilter);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
+        rowOf(filter, "Status").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rowOf(filter, "Expired").performClick();
+        filter.findViewById(R.id.apply_filter).performClick();
+        assertTrue(filter.isFinishing());
+        shadowOf(cases).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        Host.await(() -> "RSA Cases (1)".contentEquals(cases.getTitle()));
+    }
+
+    @Test
+    public void rsaFilterSurvivesARotationAndStillApplies() throws Exception {
+        RsaCasesActivity cases = open(RsaCasesActivity.class,
+                new Intent(Host.app(), RsaCasesActivity.class).putExtra("RSA_PACKAGE", new ArrayList<RSAPackage>()));
+        Host.await(() -> "RSA Cases (3)".contentEquals(cases.getTitle()));
+        cases.findViewById(R.id.fab).performClick();
+        Intent toFilter = shadowOf(cases).getNextStartedActivityForResult().intent;
+        ActivityController<RsaCasesFilterActivity> rotated = Robolectric.buildActivity(RsaCasesFilterActivity.class, toFilter).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RsaCasesFilterActivity filter = rotated.recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        filter.findViewById(R.id.resetFilter).performClick();
         rowOf(filter, "Status").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         rowOf(filter, "Expired").performClick();
@@ -255,9 +296,33 @@ public class MoreScreensTest {
         FinanceEMICalculator emi = open(FinanceEMICalculator.class, null);
         emi.findViewById(R.id.editroiLayout).performClick();
         Host.await(() -> !emi.getSupportFragmentManager().getFragments().isEmpty());
-        EditText field = emi.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.editField);
+        DialogFragment sheet = (DialogFragment) emi.getSupportFragmentManager().getFragments().get(0);
+        EditText field = sheet.getView().findViewById(R.id.editField);
+        String shownRate = text(emi.getWindow().getDecorView(), R.id.tv_roi);
+        field.setText(".");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sheet.getDialog().isShowing());
+        assertEquals(shownRate, text(emi.getWindow().getDecorView(), R.id.tv_roi));
         field.setText("13.5");
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(emi.getString(R.string.percentage, 13.5f), text(emi.getWindow().getDecorView(), R.id.tv_roi));
+    }
+
+    @Test
+    public void paybackSheetReopensWithAThreeDigitPeriod() throws Exception {
+        FinanceEMICalculator emi = open(FinanceEMICalculator.class, null);
+        emi.findViewById(R.id.editPaybackLayout).performClick();
+        Host.await(() -> !emi.getSupportFragmentManager().getFragments().isEmpty());
+        Fragment sheet = emi.getSupportFragmentManager().getFragments().get(0);
+        EditText field = sheet.getView().findViewById(R.id.editField);
+        field.setText("102");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("102 months", text(emi.getWindow().getDecorView(), R.id.tv_paybackPeriod));
+
+        emi.findViewById(R.id.editPaybackLayout).performClick();
+        Host.await(() -> emi.getSupportFragmentManager().getFragments().size() == 1
+                && emi.getSupportFragmentManager().getFragments().get(0) != sheet);
+        assertEquals("102", text(emi.getSupportFragmentManager().getFragments().get(0).getView(), R.id.editField));
     }
 }
