@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -79,6 +80,25 @@ public class TodaysWorkTest {
         Session.await(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
         android.database.Cursor row = (android.database.Cursor) results.getAdapter().getItem(0);
         assertEquals("Neha Gupta", row.getString(row.getColumnIndex("name")));
+    }
+
+    /** A search that stops matching after a match hands its text to the Lead Finder from the keyboard's search key. */
+    @Test
+    public void searchKeyOpensTheLeadFinderOnceTheTextMatchesNoLocalLead() throws Exception {
+        BuyerLeadBucketActivity buckets = openBuckets();
+        shadowOf(buckets).clickMenuItem(R.id.action_search);
+        BuyerLeadOverlaySearchActivity search = Robolectric.buildActivity(BuyerLeadOverlaySearchActivity.class, Session.next(buckets)).setup().get();
+        EditText field = search.findViewById(R.id.searchField);
+        ListView results = search.findViewById(R.id.resultList);
+        field.setText("neha");
+        Session.await(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
+        field.setText("nehaz");
+        Session.await(() -> search.findViewById(R.id.errorMessage).getVisibility() == View.VISIBLE && !results.isShown());
+
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent finder = Session.next(search);
+        assertEquals(LeadFinderActivity.class.getName(), finder.getComponent().getClassName());
+        assertEquals("nehaz", finder.getStringExtra("searchString"));
     }
 
     /** Lead Finder lists the dealer's leads from the server, last updated first; sort and filter change that. */
