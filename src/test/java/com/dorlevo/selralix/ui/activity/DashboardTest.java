@@ -163,8 +163,9 @@ public class DashboardTest {
         assertEquals("Metro Honda Gurgaon", dealers.getAdapter().getItem(1));
         dealers.performItemClick(dealers.getChildAt(1), 1, 1);
 
-        Session.await(() -> CommonUtils.getIntSharedPreference("DEALER_ID", 0) == 502);
-        assertEquals(9002, CommonUtils.getIntSharedPreference("UC_DEALER_ID", 0));
+        // the dealer change writes DEALER_ID, then UC_DEALER_ID, on a background thread
+        Session.await(() -> CommonUtils.getIntSharedPreference("DEALER_ID", 0) == 502
+                && CommonUtils.getIntSharedPreference("UC_DEALER_ID", 0) == 9002);
         View header = ((NavigationView) dash.findViewById(R.id.nav_view)).getHeaderView(0);
         Session.await(() -> "Metro Honda Gurgaon".equals(((TextView) header.findViewById(R.id.dealer_name)).getText().toString()));
         assertEquals(dash.getString(R.string.gcd_code_placeholder, 1502), ((TextView) header.findViewById(R.id.gcd_code)).getText().toString());
