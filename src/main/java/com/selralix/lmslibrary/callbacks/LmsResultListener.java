@@ -4,9 +4,9 @@ import com.selralix.lmslibrary.enumerations.LeadStatus;
 
 public interface LmsResultListener {
     /**
-     * Passes the new lead status both as display text and as a LeadStatus value.
+     * Passes the finished task as JSON and the lead's new status.
      */
-    void onLmsUpdate(String status, LeadStatus statusId);
+    void onLmsUpdate(String lmsTaskJson, LeadStatus newStatus);
 
     /**
      * called when we want to dismiss the lms view

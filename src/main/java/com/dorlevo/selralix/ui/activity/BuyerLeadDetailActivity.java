@@ -1629,7 +1629,7 @@ public class BuyerLeadDetailActivity extends FabBaseActivity implements LmsResul
      * flow, and changeLeadStatusBeforeSync reads it later.
      */
     @Override
-    public void onLmsUpdate(String s,LeadStatus newStatus) {
+    public void onLmsUpdate(String lmsTaskJson,LeadStatus newStatus) {
         this.leadStatus = newStatus;
         if(params==null) {
             params = new HashMap<>();
@@ -1642,7 +1642,7 @@ public class BuyerLeadDetailActivity extends FabBaseActivity implements LmsResul
         // shifted by serverTimeDifference. For example, a difference of 90000 ms stamps the update
         // 90 seconds ahead of the device clock.
         params.put("offline_datetime", DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").print(new DateTime(DateTime.now().getMillis() + CommonUtils.getLongSharedPreference(this, "serverTimeDifference", 0L))));
-        addParamsForTask(s);
+        addParamsForTask(lmsTaskJson);
     }
 
     @Override
@@ -1859,10 +1859,10 @@ public class BuyerLeadDetailActivity extends FabBaseActivity implements LmsResul
      * Tracking text accumulates in lmsTrackingData across steps. Any exception, such as an
      * unparsable date or an unknown task name, ends here without a sync.
      */
-    private void addParamsForTask(String s) {
+    private void addParamsForTask(String lmsTaskJson) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-            lmsLeadData = ApplicationController.getGsonWorker().fromJson(s, LmsModel.class);
+            lmsLeadData = ApplicationController.getGsonWorker().fromJson(lmsTaskJson, LmsModel.class);
             lmsTrackingData += lmsLeadData.getTracking();
             // Walked_in is flagged only when the tracking list contains the walked-in task id
             // between commas and the lead was in Walk-in Scheduled.
