@@ -659,10 +659,10 @@ public class BuyerLeadListModel implements Serializable,ICursorModelConvertor{
                         // The local locality name comes first, then the lead's own locality name,
                         // then the placeholder. The lookup result must be non-null because isEmpty
                         // is called on it.
-                        String locationRequired1 = LocalityHelper.getLocalityName(context, bean.getLocation());
-                        if(!locationRequired1.isEmpty())
+                        String hotLocality = LocalityHelper.getLocalityName(context, bean.getLocation());
+                        if(!hotLocality.isEmpty())
                         {
-                            setLeadAddress(locationRequired1);
+                            setLeadAddress(hotLocality);
                         }
                         else if(!TextUtils.isEmpty(bean.getLocalityName()))
                         {
@@ -677,10 +677,10 @@ public class BuyerLeadListModel implements Serializable,ICursorModelConvertor{
                     case "Cold":
                         setSubStatusName(context.getString(R.string.lead_rating_cold));
                         setSubStatusColor(R.color.buyer_lead_list_color_blue);
-                        String locationRequired2 = LocalityHelper.getLocalityName(context, bean.getLocation());
-                        if(!locationRequired2.isEmpty())
+                        String coldLocality = LocalityHelper.getLocalityName(context, bean.getLocation());
+                        if(!coldLocality.isEmpty())
                         {
-                            setLeadAddress(locationRequired2);
+                            setLeadAddress(coldLocality);
                         }
                         else if(!TextUtils.isEmpty(bean.getLocalityName()))
                         {
@@ -695,10 +695,10 @@ public class BuyerLeadListModel implements Serializable,ICursorModelConvertor{
                      case "Warm":
                          setSubStatusName(context.getString(R.string.lead_rating_warm));
                          setSubStatusColor(R.color.buyer_lead_list_color_yellow);
-                         String locationRequired3 = LocalityHelper.getLocalityName(context, bean.getLocation());
-                         if(!locationRequired3.isEmpty())
+                         String warmLocality = LocalityHelper.getLocalityName(context, bean.getLocation());
+                         if(!warmLocality.isEmpty())
                          {
-                             setLeadAddress(locationRequired3);
+                             setLeadAddress(warmLocality);
                          }
                          else if(!TextUtils.isEmpty(bean.getLocalityName()))
                          {
@@ -712,10 +712,10 @@ public class BuyerLeadListModel implements Serializable,ICursorModelConvertor{
 
                     default:
                         setSubStatusColor(0);
-                        String locationRequired4 = LocalityHelper.getLocalityName(context, bean.getLocation());
-                        if(!locationRequired4.isEmpty())
+                        String unratedLocality = LocalityHelper.getLocalityName(context, bean.getLocation());
+                        if(!unratedLocality.isEmpty())
                         {
-                            setLeadAddress(locationRequired4);
+                            setLeadAddress(unratedLocality);
                         }
                         else if(!TextUtils.isEmpty(bean.getLocalityName()))
                         {
@@ -743,11 +743,10 @@ public class BuyerLeadListModel implements Serializable,ICursorModelConvertor{
                     case "Hot":
                         setSubStatusName(context.getString(R.string.lead_rating_hot));
                         setSubStatusColor(R.color.buyer_lead_list_color_red);
-                        // Holds budget display text despite the name. If the text is empty, the
-                        // budget line shows N/A.
-                        String locationRequired1 = CommonUtils.displayBudget(bean.getBudget());
-                        if (!TextUtils.isEmpty(locationRequired1)) {
-                            setLeadAddress(context.getString(R.string.lead_budget, context.getString(R.string.inr, locationRequired1)));
+                        // If the budget text is empty, the budget line shows N/A.
+                        String hotBudget = CommonUtils.displayBudget(bean.getBudget());
+                        if (!TextUtils.isEmpty(hotBudget)) {
+                            setLeadAddress(context.getString(R.string.lead_budget, context.getString(R.string.inr, hotBudget)));
                         } else {
                             setLeadAddress(context.getString(R.string.lead_budget, context.getString(R.string.na)));
                         }
@@ -755,10 +754,10 @@ public class BuyerLeadListModel implements Serializable,ICursorModelConvertor{
                     case "Cold":
                         setSubStatusName(context.getString(R.string.lead_rating_cold));
                         setSubStatusColor(R.color.buyer_lead_list_color_blue);
-                        String locationRequired2 = LocalityHelper.getLocalityName(context, bean.getLocation());
-                        if(!locationRequired2.isEmpty())
+                        String coldLocality = LocalityHelper.getLocalityName(context, bean.getLocation());
+                        if(!coldLocality.isEmpty())
                         {
-                            setLeadAddress(locationRequired2);
+                            setLeadAddress(coldLocality);
                         }
                         else if(!TextUtils.isEmpty(bean.getLocalityName()))
                         {
@@ -773,9 +772,9 @@ public class BuyerLeadListModel implements Serializable,ICursorModelConvertor{
                     case "Warm":
                         setSubStatusName(context.getString(R.string.lead_rating_warm));
                         setSubStatusColor(R.color.buyer_lead_list_color_yellow);
-                        String locationRequired3 = CommonUtils.displayBudget(bean.getBudget());
-                        if(!TextUtils.isEmpty(locationRequired3)) {
-                            setLeadAddress(context.getString(R.string.lead_budget, context.getString(R.string.inr, locationRequired3)));
+                        String warmBudget = CommonUtils.displayBudget(bean.getBudget());
+                        if(!TextUtils.isEmpty(warmBudget)) {
+                            setLeadAddress(context.getString(R.string.lead_budget, context.getString(R.string.inr, warmBudget)));
                         } else {
                             setLeadAddress(context.getString(R.string.lead_budget, context.getString(R.string.na)));
                         }
@@ -784,10 +783,10 @@ public class BuyerLeadListModel implements Serializable,ICursorModelConvertor{
                     default:
                         setSubStatusName("");
                         setSubStatusColor(0);
-                        String locationRequired4 = LocalityHelper.getLocalityName(context, bean.getLocation());
-                        if(!locationRequired4.isEmpty())
+                        String unratedLocality = LocalityHelper.getLocalityName(context, bean.getLocation());
+                        if(!unratedLocality.isEmpty())
                         {
-                            setLeadAddress(locationRequired4);
+                            setLeadAddress(unratedLocality);
                         }
                         else if(!TextUtils.isEmpty(bean.getLocalityName()))
                         {
@@ -811,9 +810,9 @@ public class BuyerLeadListModel implements Serializable,ICursorModelConvertor{
                         setSubStatusName(context.getString(R.string.lead_rating_hot));
                         setSubStatusColor(R.color.buyer_lead_list_color_red);
 
-                        String locationRequired1 = CommonUtils.displayBudget(bean.getBudget());
-                        if (!TextUtils.isEmpty(locationRequired1)) {
-                            setLeadAddress(context.getString(R.string.lead_budget, context.getString(R.string.inr, locationRequired1)));
+                        String hotBudget = CommonUtils.displayBudget(bean.getBudget());
+                        if (!TextUtils.isEmpty(hotBudget)) {
+                            setLeadAddress(context.getString(R.string.lead_budget, context.getString(R.string.inr, hotBudget)));
                         } else {
                             setLeadAddress(context.getString(R.string.lead_budget, context.getString(R.string.na)));
                         }
@@ -822,10 +821,10 @@ public class BuyerLeadListModel implements Serializable,ICursorModelConvertor{
                     case "Cold":
                         setSubStatusName(context.getString(R.string.lead_rating_cold));
                         setSubStatusColor(R.color.buyer_lead_list_color_blue);
-                        String locationRequired2 = LocalityHelper.getLocalityName(context, bean.getLocation());
-                        if(!locationRequired2.isEmpty())
+                        String coldLocality = LocalityHelper.getLocalityName(context, bean.getLocation());
+                        if(!coldLocality.isEmpty())
                         {
-                            setLeadAddress(locationRequired2);
+                            setLeadAddress(coldLocality);
                         }
                         else if(!TextUtils.isEmpty(bean.getLocalityName()))
                         {
@@ -840,9 +839,9 @@ public class BuyerLeadListModel implements Serializable,ICursorModelConvertor{
                     case "Warm":
                         setSubStatusName(context.getString(R.string.lead_rating_warm));
                         setSubStatusColor(R.color.buyer_lead_list_color_yellow);
-                        String locationRequired3 = CommonUtils.displayBudget(bean.getBudget());
-                        if (!TextUtils.isEmpty(locationRequired3)) {
-                            setLeadAddress(context.getString(R.string.lead_budget, context.getString(R.string.inr, locationRequired3)));
+                        String warmBudget = CommonUtils.displayBudget(bean.getBudget());
+                        if (!TextUtils.isEmpty(warmBudget)) {
+                            setLeadAddress(context.getString(R.string.lead_budget, context.getString(R.string.inr, warmBudget)));
                         } else {
                             setLeadAddress(context.getString(R.string.lead_budget, context.getString(R.string.na)));
                         }
@@ -851,10 +850,10 @@ public class BuyerLeadListModel implements Serializable,ICursorModelConvertor{
                     default:
                         setSubStatusName("");
                         setSubStatusColor(0);
-                        String locationRequired4 = LocalityHelper.getLocalityName(context, bean.getLocation());
-                        if(!locationRequired4.isEmpty())
+                        String unratedLocality = LocalityHelper.getLocalityName(context, bean.getLocation());
+                        if(!unratedLocality.isEmpty())
                         {
-                            setLeadAddress(locationRequired4);
+                            setLeadAddress(unratedLocality);
                         }
                         else if(!TextUtils.isEmpty(bean.getLocalityName()))
                         {
