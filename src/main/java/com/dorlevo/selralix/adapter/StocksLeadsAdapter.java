@@ -475,15 +475,14 @@ public class StocksLeadsAdapter extends RecyclerView.Adapter<StocksLeadsAdapter.
                 }
 
                 DateTime todayDate = DateTime.now().withTimeAtStartOfDay(); // midnight today
-                // Despite the name, this is the start of tomorrow.
-                DateTime todayMidNight = DateTime.now().plusDays(1).withTimeAtStartOfDay();   // midnight tomorrow
+                DateTime tomorrowStart = DateTime.now().plusDays(1).withTimeAtStartOfDay();   // midnight tomorrow
 
 
 
                 // The reminder is shown only for a walk-in after tomorrow's midnight whose
                 // reminder falls inside today. For example, a walk-in in three days with a
                 // reminder at 15:00 today shows "reminder".
-                if(walkinDate.isAfter(todayMidNight) && reminderDate.isAfter(todayDate) && reminderDate.isBefore(todayMidNight)) {
+                if(walkinDate.isAfter(tomorrowStart) && reminderDate.isAfter(todayDate) && reminderDate.isBefore(tomorrowStart)) {
                     model.setTimeSubText(context.getString(R.string.reminder));
                     // Uses the raw reminder date, which is non-empty here because an empty one
                     // would have copied a walk-in date that is not after tomorrow.

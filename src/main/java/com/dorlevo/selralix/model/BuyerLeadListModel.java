@@ -909,12 +909,12 @@ public class BuyerLeadListModel implements Serializable,ICursorModelConvertor{
                 }
 
                 DateTime todayDate = DateTime.now().withTimeAtStartOfDay();
-                DateTime todayMidNight = DateTime.now().plusDays(1).withTimeAtStartOfDay();
+                DateTime tomorrowStart = DateTime.now().plusDays(1).withTimeAtStartOfDay();
                 // The reminder is shown only for a walk-in from tomorrow onward whose reminder
                 // falls within today, with both ends exclusive. For example, a walk-in two days
                 // ahead with a reminder this afternoon shows "Reminder" and the afternoon time. A
                 // walk-in today or earlier always shows its own time.
-                if(walkinDate.isAfter(todayMidNight) && reminderDate.isAfter(todayDate) && reminderDate.isBefore(todayMidNight)) {
+                if(walkinDate.isAfter(tomorrowStart) && reminderDate.isAfter(todayDate) && reminderDate.isBefore(tomorrowStart)) {
                     setTimeSubText(context.getString(R.string.reminder));
                     timemap = getDateTime(bean.getReminderDate());
                 } else {

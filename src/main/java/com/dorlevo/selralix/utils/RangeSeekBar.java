@@ -17,9 +17,9 @@ public class RangeSeekBar extends View {
 
     private final float ONE_DP = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
     /**
-     * This holds 15dp, despite the name. It widens each thumb's touch area on every side.
+     * 15dp. It widens each thumb's touch area on every side.
      */
-    private final float FIVE_DP = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
+    private final float THUMB_TOUCH_PADDING = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
 
     public interface OnChangeListener {
         void onChange(int leftValue, int rightValue);
@@ -115,8 +115,8 @@ public class RangeSeekBar extends View {
             leftRect.left = 0;
         }
 
-        // The touch area is the thumb grown by FIVE_DP on every side.
-        tapLeftRect.set(leftRect.left - FIVE_DP, leftRect.top - FIVE_DP, leftRect.right + FIVE_DP, leftRect.bottom + FIVE_DP);
+        // The touch area is the thumb grown by THUMB_TOUCH_PADDING on every side.
+        tapLeftRect.set(leftRect.left - THUMB_TOUCH_PADDING, leftRect.top - THUMB_TOUCH_PADDING, leftRect.right + THUMB_TOUCH_PADDING, leftRect.bottom + THUMB_TOUCH_PADDING);
     }
 
     public int getRightValue() {
@@ -149,7 +149,7 @@ public class RangeSeekBar extends View {
             rightRect.right = getWidth();
         }
 
-        tapRightRect.set(rightRect.left - FIVE_DP, rightRect.top - FIVE_DP, rightRect.right + FIVE_DP, rightRect.bottom + FIVE_DP);
+        tapRightRect.set(rightRect.left - THUMB_TOUCH_PADDING, rightRect.top - THUMB_TOUCH_PADDING, rightRect.right + THUMB_TOUCH_PADDING, rightRect.bottom + THUMB_TOUCH_PADDING);
     }
 
     public int getMaxValue() {

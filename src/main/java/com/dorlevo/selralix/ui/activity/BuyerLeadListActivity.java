@@ -280,11 +280,10 @@ public class BuyerLeadListActivity extends BaseCursorListActivity implements Ada
      * the queries.
      */
     public void setQueryStatement(String where) {
-        long todayTimeStamp;
-        // This is the start of the selected day, not necessarily today. Overdue ranking is
-        // measured from it.
+        long selectedDayStart;
+        // Overdue ranking is measured from the start of the selected day.
         DateTime dt = DateTime.now().plusDays(datePosition).withTimeAtStartOfDay();
-        todayTimeStamp = dt.getMillis();
+        selectedDayStart = dt.getMillis();
         long minDate, maxDate;
         if (datePosition == 0) {
             minDate = dt.minusDays(6).getMillis();
@@ -297,9 +296,9 @@ public class BuyerLeadListActivity extends BaseCursorListActivity implements Ada
 
         // Bucket numbers: 1 for booked or customer offer, 2 for walk-ins, 3 for follow-ups, 4 for
         // new. allQuery assigns the same numbers from lead_status.
-        String finazileQuery = getQueryStatement(1, "Booked", "Customer Offer", minDate, maxDate, todayTimeStamp);
-        String followUpQuery = getQueryStatement(3, "Interested", "Follow Up", minDate, maxDate, todayTimeStamp);
-        String walkInQuery = getQueryStatement(2, "Walk-in Scheduled", "Walk-in Done", minDate, maxDate, todayTimeStamp);
+        String finazileQuery = getQueryStatement(1, "Booked", "Customer Offer", minDate, maxDate, selectedDayStart);
+        String followUpQuery = getQueryStatement(3, "Interested", "Follow Up", minDate, maxDate, selectedDayStart);
+        String walkInQuery = getQueryStatement(2, "Walk-in Scheduled", "Walk-in Done", minDate, maxDate, selectedDayStart);
         // New leads are windowed on createdOn rather than the follow-up date, newest first.
         String newQuery = "select *,4 as bucket from (select jsonFormat, _id, name,number,CASE leadRating WHEN 'Hot' THEN 1 WHEN 'Warm'THEN 2" +
                 " ELSE 3 END rating , followDateAndroid,lead_status,createdOn from leads where dealerId = " +
@@ -312,7 +311,7 @@ public class BuyerLeadListActivity extends BaseCursorListActivity implements Ada
         String allQuery = "select * from (select jsonFormat, _id, name, number,CASE leadRating WHEN 'Hot' THEN 1 WHEN 'Warm'THEN 2" +
                 " ELSE 3 END rating , followDateAndroid,lead_status,createdOn,CASE lead_status WHEN 'New' THEN 4 WHEN 'Follow Up' THEN 3 WHEN 'Interested' THEN 3 WHEN 'Walk-in Scheduled' THEN 2 " +
                 "WHEN 'Walk-in Done' THEN 2 WHEN 'Booked' THEN 1 WHEN 'Customer Offer' THEN 1 END bucket," +
-                "CASE WHEN MAX(CAST(followDateAndroid as long),CAST(createdOn as long)) >= " + todayTimeStamp +
+                "CASE WHEN MAX(CAST(followDateAndroid as long),CAST(createdOn as long)) >= " + selectedDayStart +
                 " and MAX(cast(followDateAndroid as long),cast(createdOn as long)) <= " + maxDate + " THEN 1 ELSE 2 END as overdueRanking " +
                 "from leads where dealerId = " + CommonUtils.getIntSharedPreference("UC_DEALER_ID", 0) + " and ((followDateAndroid > " + minDate + " and followDateAndroid < " + maxDate + ") or (createdOn > " + minDate + " and createdOn < " + maxDate + ")) " +
                 "and lead_status NOT IN " + " ( 'Converted', 'Closed'))order by overdueRanking ASC ," +
