@@ -128,9 +128,9 @@ public class BuyerLeadCarDetailActivity extends FabBaseActivity implements Fragm
       // the combined order. The adapter is recreated because the state adapter keeps its old
       // fragments.
       case 103:
-        BuyerLeadCarDetailModel.CarDetail menu = (BuyerLeadCarDetailModel.CarDetail) model;
+        BuyerLeadCarDetailModel.CarDetail carDetail = (BuyerLeadCarDetailModel.CarDetail) model;
         carDetailFromServerList.remove(value);
-        carDetailFromServerList.add(0, menu);
+        carDetailFromServerList.add(0, carDetail);
         adapter = new CarsCardAdapter(getSupportFragmentManager());
         binding.viewPager.setAdapter(adapter);
         binding.viewPager.setCurrentItem(value);
@@ -157,32 +157,32 @@ public class BuyerLeadCarDetailActivity extends FabBaseActivity implements Fragm
         });
         // Without loaded details the car id comes from the car now at index 0. Either way the
         // request is queued with favourite "1".
-        if (menu == null) {
-          BuyerLeadCarModel model1 = getLeadModel(0);
-          if (model1 != null) {
-            new BackgroundLoader(BuyerLeadCarDetailActivity.this, model1.getCarID(), true).execute();
+        if (carDetail == null) {
+          BuyerLeadCarModel firstCar = getLeadModel(0);
+          if (firstCar != null) {
+            new BackgroundLoader(BuyerLeadCarDetailActivity.this, firstCar.getCarID(), true).execute();
           }
         } else {
-          new BackgroundLoader(BuyerLeadCarDetailActivity.this, menu.getCarId(), true).execute();
+          new BackgroundLoader(BuyerLeadCarDetailActivity.this, carDetail.getCarId(), true).execute();
         }
         ApplicationController.getInstance().getGAHelper().sendEvent("Vehicle Expanded view", "Favorite a car");
         break;
       // Unfavourite: the detail moves to the end and the request is queued with favourite "0".
       case 104:
         carDetailFromServerList.remove(value);
-        menu = (BuyerLeadCarDetailModel.CarDetail) model;
-        carDetailFromServerList.add(menu);
+        carDetail = (BuyerLeadCarDetailModel.CarDetail) model;
+        carDetailFromServerList.add(carDetail);
         adapter = new CarsCardAdapter(getSupportFragmentManager());
         binding.viewPager.setAdapter(adapter);
         binding.viewPager.setCurrentItem(value);
         binding.pagerIndicator.setViewPager(binding.viewPager);
-        if (menu == null) {
-          BuyerLeadCarModel model1 = getLeadModel(getItemCount() - 1);
-          if (model1 != null) {
-            new BackgroundLoader(BuyerLeadCarDetailActivity.this, model1.getCarID(), false).execute();
+        if (carDetail == null) {
+          BuyerLeadCarModel lastCar = getLeadModel(getItemCount() - 1);
+          if (lastCar != null) {
+            new BackgroundLoader(BuyerLeadCarDetailActivity.this, lastCar.getCarID(), false).execute();
           }
         } else {
-          new BackgroundLoader(BuyerLeadCarDetailActivity.this, menu.getCarId(), false).execute();
+          new BackgroundLoader(BuyerLeadCarDetailActivity.this, carDetail.getCarId(), false).execute();
         }
     }
 
