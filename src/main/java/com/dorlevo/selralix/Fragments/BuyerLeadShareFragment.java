@@ -94,18 +94,18 @@ public class BuyerLeadShareFragment extends BottomSheetDialogFragment {
 
         // Rows: 0 welcome message, 1 dealership location, 2 car details, 3 car photos. Rows 2 and
         // 3 appear only with a non-empty carDetail, and row 3 also needs a car to be available.
-        final String[] ss;
+        final String[] shareOptionTitles;
         if(isCarAvailable){
             if(!TextUtils.isEmpty(carDetail) && carDetail != null){
-                ss = new String[]{"Welcome message", "Dealership Location", carDetail + " Details", carDetail +" Photos "};
+                shareOptionTitles = new String[]{"Welcome message", "Dealership Location", carDetail + " Details", carDetail +" Photos "};
             }else{
-                ss = new String[]{"Welcome message", "Dealership Location"};
+                shareOptionTitles = new String[]{"Welcome message", "Dealership Location"};
             }
         }else {
             if (!TextUtils.isEmpty(carDetail) && carDetail != null) {
-                ss = new String[]{"Welcome message", "Dealership Location", carDetail + " Details"};
+                shareOptionTitles = new String[]{"Welcome message", "Dealership Location", carDetail + " Details"};
             } else {
-                ss = new String[]{"Welcome message", "Dealership Location"};
+                shareOptionTitles = new String[]{"Welcome message", "Dealership Location"};
             }
         }
 
@@ -130,7 +130,7 @@ public class BuyerLeadShareFragment extends BottomSheetDialogFragment {
                             .inflate(R.layout.buyer_lead_share_group, parent, false);
                 }
                 TextView radioButton = (TextView) convertView.findViewById(R.id.radio_button);
-                radioButton.setText(ss[position]);
+                radioButton.setText(shareOptionTitles[position]);
 
                 radioButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -198,7 +198,7 @@ public class BuyerLeadShareFragment extends BottomSheetDialogFragment {
 
             @Override
             public int getCount() {
-                return ss.length;
+                return shareOptionTitles.length;
             }
         });
     }

@@ -357,8 +357,8 @@ class DealerDashBoardLeadsReportFragment : Fragment(), LoaderManager.LoaderCallb
             R.id.pendingLeadsLayout ->{
                 // This cast assumes the host activity is TeleCallerDashBoardActivity. Any other
                 // host throws ClassCastException.
-                val temp = activity as TeleCallerDashBoardActivity
-                if(!temp.allowBuyerClick){
+                val dashboardActivity = activity as TeleCallerDashBoardActivity
+                if(!dashboardActivity.allowBuyerClick){
                     Toast.makeText(activity,"Please wait!",Toast.LENGTH_SHORT).show()
                 }else{
                     val intent = Intent(activity, BuyerLeadBucketActivity::class.java)

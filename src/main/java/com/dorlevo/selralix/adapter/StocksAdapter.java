@@ -71,10 +71,10 @@ public class StocksAdapter extends CursorAdapter {
     /**
      * autoRequery is off. Setting an empty selection also triggers the first notifyDataSetChanged.
      */
-    public StocksAdapter(AppCompatActivity context, Cursor c, int flag, OnCallNowClickListener onCallNowClickListener) {
+    public StocksAdapter(AppCompatActivity context, Cursor c, int filterFromDashBoard, OnCallNowClickListener onCallNowClickListener) {
         super(context, c, false);
         this.mContext = context;
-        this.filterFromDashBoard = flag;
+        this.filterFromDashBoard = filterFromDashBoard;
         cursorInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.onCallNowClickListener = onCallNowClickListener;
         setSelectedCarId("");
@@ -83,8 +83,8 @@ public class StocksAdapter extends CursorAdapter {
     /**
      * This does not rebind the rows; the caller must refresh for the new filter to show.
      */
-    public void setFilterValue(int flag) {
-        this.filterFromDashBoard = flag;
+    public void setFilterValue(int filterFromDashBoard) {
+        this.filterFromDashBoard = filterFromDashBoard;
     }
 
     @Override

@@ -39,9 +39,8 @@ public class MMVSyncService extends IntentService {
     public static final int MAKE_MODEL_SYNC = 2;
     public static final int MMV_SYNC = 3;
     public static final int MMVC_SYNC = 4;
-    long s1;
-    long s2;
-    long s3;
+    long startMillis;
+    long stepStartMillis;
 
     public MMVSyncService() {
         super("mmvSyncService");
@@ -95,30 +94,30 @@ public class MMVSyncService extends IntentService {
             HashMap<String, String> requestParams = new HashMap<>();
             requestParams.put("method", "all_make");
 
-            s1 = System.currentTimeMillis();
+            startMillis = System.currentTimeMillis();
             MakeModelVersion makeModelVersion = RetrofitRequest.Sync.makeMmvRequest(this, requestParams);
-            Log.d("msg", "MMV API responded in: " + (System.currentTimeMillis() - s1) / 1000.0F + "s");
+            Log.d("msg", "MMV API responded in: " + (System.currentTimeMillis() - startMillis) / 1000.0F + "s");
 
-            s1 = System.currentTimeMillis();
+            startMillis = System.currentTimeMillis();
             if (makeModelVersion != null) {
                 MakeModelVersionDB makeModelVersionDB = ApplicationController.getMakeModelVersionDB();
                 if (CommonUtils.isValidField(makeModelVersion.getMakeObjects())) {
                     makeModelVersionDB.insertMakes(makeModelVersion.getMakeObjects());
-                    Log.d("msg", "MAKES Inserted in: " + (System.currentTimeMillis() - s1) / 1000.0F + "s (" + makeModelVersion.getMakeObjects().size() + ")");
+                    Log.d("msg", "MAKES Inserted in: " + (System.currentTimeMillis() - startMillis) / 1000.0F + "s (" + makeModelVersion.getMakeObjects().size() + ")");
                 }
 
                 if (CommonUtils.isValidField(makeModelVersion.getModels())) {
-                    s2 = System.currentTimeMillis();
+                    stepStartMillis = System.currentTimeMillis();
                     makeModelVersionDB.insertModels(makeModelVersion.getModels());
-                    Log.d("msg", "MODELS Inserted in: " + (System.currentTimeMillis() - s2) / 1000.0F + "s (" + makeModelVersion.getModels().size() + ")");
+                    Log.d("msg", "MODELS Inserted in: " + (System.currentTimeMillis() - stepStartMillis) / 1000.0F + "s (" + makeModelVersion.getModels().size() + ")");
                 }
 
                 if (CommonUtils.isValidField(makeModelVersion.getVersions())) {
-                    s2 = System.currentTimeMillis();
+                    stepStartMillis = System.currentTimeMillis();
                     makeModelVersionDB.insertVersions(makeModelVersion.getVersions());
-                    Log.d("msg", "VERSIONS Inserted in: " + (System.currentTimeMillis() - s2) / 1000.0F + "s (" + makeModelVersion.getVersions().size() + ")");
+                    Log.d("msg", "VERSIONS Inserted in: " + (System.currentTimeMillis() - stepStartMillis) / 1000.0F + "s (" + makeModelVersion.getVersions().size() + ")");
                 }
-                Log.d("msg", "MMV Data Inserted in: " + (System.currentTimeMillis() - s1) / 1000.0F + "s");
+                Log.d("msg", "MMV Data Inserted in: " + (System.currentTimeMillis() - startMillis) / 1000.0F + "s");
             }
         } catch (Exception ignored) {
             ignored.printStackTrace();
@@ -198,20 +197,20 @@ public class MMVSyncService extends IntentService {
             requestParams.put("username", CommonUtils.getStringSharedPreference(MMVSyncService.this, "UC_DEALER_USERNAME", ""));
             requestParams.put("method", "city");
 
-            s1 = System.currentTimeMillis();
+            startMillis = System.currentTimeMillis();
             CityModel cityModel = RetrofitRequest.Sync.makeCityRequest(this, requestParams);
-            Log.d("msg", "CITY API responded in: " + (System.currentTimeMillis() - s1) / 1000.0F);
+            Log.d("msg", "CITY API responded in: " + (System.currentTimeMillis() - startMillis) / 1000.0F);
 
             if (cityModel != null && "T".equals(cityModel.getStatus())) {
                 try {
-                    s1 = System.currentTimeMillis();
+                    startMillis = System.currentTimeMillis();
                     // Stored cities are removed only when a non-empty list has arrived, so an
                     // empty response keeps the existing cities.
                     if (cityModel.getCityList().size() > 0) {
                         MakeModelVersionDB makeModelVersionDB = ApplicationController.getMakeModelVersionDB();
                         makeModelVersionDB.removeCities();
                         makeModelVersionDB.insertCities(cityModel.getCityList());
-                        Log.d("msg", "City Data Inserted in: " + (System.currentTimeMillis() - s1) / 1000.0F + "s (" + cityModel.getCityList().size() + ")");
+                        Log.d("msg", "City Data Inserted in: " + (System.currentTimeMillis() - startMillis) / 1000.0F + "s (" + cityModel.getCityList().size() + ")");
                     }
                 } catch (Exception e) {
                     LocalBroadcastManager.getInstance(MMVSyncService.this).sendBroadcast(new Intent("errorOccurred"));

@@ -73,14 +73,8 @@ internal class TeleCallerDashBoardActivityInsuranceCallback(val activity: TeleCa
                 dashBoardBinder.insurance.visibility = VISIBLE
                 activity.insuranceCities = responseModel.cities
                 activity.financeCompanyList = responseModel.financeCompany
-                val prevPolicyInsurers = responseModel.prevPolicyInsurer
-                val gson1 = Gson()
-                val json1 = gson1.toJson(prevPolicyInsurers)
-                CommonUtils.setStringSharedPreference(context, "Previous_policy_insurer_list", json1)
-                val bankList = responseModel.bankList
-                val gson2 = Gson()
-                val json2 = gson2.toJson(bankList)
-                CommonUtils.setStringSharedPreference(context, "Bank_List", json2)
+                CommonUtils.setStringSharedPreference(context, "Previous_policy_insurer_list", Gson().toJson(responseModel.prevPolicyInsurer))
+                CommonUtils.setStringSharedPreference(context, "Bank_List", Gson().toJson(responseModel.bankList))
                 CommonUtils.setBooleanSharedPreference(context, "INSURANCE_DEALER", true)
                 CommonUtils.setIntSharedPreference(context, "isCash", responseModel.isCash)
                 try {
