@@ -144,14 +144,14 @@ public class RsaCasesActivity extends FabBaseActivity implements View.OnClickLis
     private void showNoInternetAvailable() {
         noDataReceived.setVisibility(View.VISIBLE);
         noDataReceived.removeAllViews();
-        View view1 = View.inflate(this, R.layout.layout_error, null);
-        view1.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        View errorView = View.inflate(this, R.layout.layout_error, null);
+        errorView.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 retryToLoadData(null);
             }
         });
-        noDataReceived.addView(view1);
+        noDataReceived.addView(errorView);
     }
 
     public void retryToLoadData(View view) {
@@ -165,12 +165,12 @@ public class RsaCasesActivity extends FabBaseActivity implements View.OnClickLis
         totalCount = 0;
         noDataReceived.setVisibility(View.VISIBLE);
         noDataReceived.removeAllViews();
-        View view1 = View.inflate(this, R.layout.layout_error, null);
-        ((ImageView) view1.findViewById(R.id.no_internet_img)).setImageResource(R.drawable.no_result_icons);
-        ((TextView) view1.findViewById(R.id.errorMessage)).setText(R.string.noresult);
-        view1.findViewById(R.id.checkconnection).setVisibility(View.GONE);
-        view1.findViewById(R.id.retry).setVisibility(View.GONE);
-        noDataReceived.addView(view1);
+        View noResultView = View.inflate(this, R.layout.layout_error, null);
+        ((ImageView) noResultView.findViewById(R.id.no_internet_img)).setImageResource(R.drawable.no_result_icons);
+        ((TextView) noResultView.findViewById(R.id.errorMessage)).setText(R.string.noresult);
+        noResultView.findViewById(R.id.checkconnection).setVisibility(View.GONE);
+        noResultView.findViewById(R.id.retry).setVisibility(View.GONE);
+        noDataReceived.addView(noResultView);
     }
 
     /**

@@ -1309,9 +1309,9 @@ public class StocksActivity extends BaseTabViewActivity implements OnNoInternetC
                     }
                 break;
             case NEW_CONTACT:
-                ArrayList<String> p = new ArrayList<>();
-                p.add(Manifest.permission.WRITE_CONTACTS);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !CommonUtils.checkForPermission(this, p.toArray(new String[p.size()]), 101, "Contacts")) {
+                ArrayList<String> writePermissions = new ArrayList<>();
+                writePermissions.add(Manifest.permission.WRITE_CONTACTS);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !CommonUtils.checkForPermission(this, writePermissions.toArray(new String[writePermissions.size()]), 101, "Contacts")) {
                     break;
                 } else {
                     mGShareToUtil.showAddNameToContactDialog(sharingText, stockId, this);

@@ -757,11 +757,11 @@ public class StocksFragment extends Fragment implements View.OnClickListener,
                         } else
                             cursor = (Cursor) stocksAdapter.getItem(position);
 
-                        final String s = cursor.getString(cursor.getColumnIndex(ViewStockModel.STOCK_ID));
+                        final String clickedStockId = cursor.getString(cursor.getColumnIndex(ViewStockModel.STOCK_ID));
 
                         // Tapping the row that is already selected only clears the selection. Any
                         // other row opens its detail screen.
-                        if (stocksAdapter.getSelectedCarId().equals(s)) {
+                        if (stocksAdapter.getSelectedCarId().equals(clickedStockId)) {
                             ((StocksActivity) getFragmentActivity()).resetMenu(true, false, null);
                             stocksAdapter.setSelectedCarId("");
                         } else {
@@ -783,7 +783,7 @@ public class StocksFragment extends Fragment implements View.OnClickListener,
 
                             }
 
-                            bundle.putString("car_id", s);
+                            bundle.putString("car_id", clickedStockId);
                             bundle.putSerializable("model_data", DBFunction.getSingleStockModel(cursor));
                             bundle.putString("IMAGE_ICON", imageIcon);
                             intent.putExtras(bundle);

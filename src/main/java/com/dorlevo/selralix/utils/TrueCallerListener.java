@@ -212,11 +212,11 @@ public class TrueCallerListener extends PhoneStateListener {
             binding.truecallerBase.budget.setText(context.getString(R.string.inr, CommonUtils.displayBudget(model.getBudget())));
         }
         String localityName = LocalityHelper.getLocalityName(context, model.getLocation());
-        String s = CommonUtils.getStringSharedPreference(context, "UC_DEALER_CITY", "");
-        if (!TextUtils.isEmpty(s)){
-            s=","+s;
+        String dealerCitySuffix = CommonUtils.getStringSharedPreference(context, "UC_DEALER_CITY", "");
+        if (!TextUtils.isEmpty(dealerCitySuffix)){
+            dealerCitySuffix=","+dealerCitySuffix;
         }
-        binding.truecallerBase.location.setText(TextUtils.isEmpty(localityName) ? model.getLocalityName() : localityName+s);
+        binding.truecallerBase.location.setText(TextUtils.isEmpty(localityName) ? model.getLocalityName() : localityName+dealerCitySuffix);
         StringBuilder carInformation = new StringBuilder();
         if (CommonUtils.isValidField(model.getCarsList())){
             String selralixId = model.getCarsList().get(0).getCarID();

@@ -229,10 +229,10 @@ public class BuyerLeadEditActivity extends FabBaseActivity implements Validator.
         params.put("method", "leadedit");
         // Device time shifted by the stored server difference. For example, device 10:00:00 with a
         // 120000 ms difference gives "... 10:02:00".
-        String s = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").
+        String offlineDatetime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").
             print(new DateTime(new DateTime().getMillis() +
                 CommonUtils.getLongSharedPreference(this, "serverTimeDifference", 0L)));
-        params.put("offline_datetime", s);
+        params.put("offline_datetime", offlineDatetime);
         ContentValues value = new ContentValues();
         value.put("json", ApplicationController.getGsonWorker().toJson(params));
         Utils.startService(this, DatabaseInsertionService.insert(this, LeadsContentProvider.OfflineUpdate.CONTENT_URI, value));

@@ -297,14 +297,14 @@ public class CarPlusPlanDealerInventoryActivity extends AppCompatActivity implem
         if (seekBar.getId() == R.id.km_seekbar) {
             // Progress is floored to a multiple of 5000 (12345 -> 10000). Anything under 5000 is
             // reported as 1000 km rather than 0.
-            int i = ((progress / 5000) * 5000);
+            int roundedKm = ((progress / 5000) * 5000);
             Log.d("KM", km);
-            if (i == 0) {
+            if (roundedKm == 0) {
                 km = String.valueOf(1000);
                 binding.tvKmDriven.setText(String.format("Below %s km", CommonUtils.convertCommaIntoNumber(String.valueOf(1000), "##,##,###")));
             } else {
-                km = String.valueOf(i);
-                binding.tvKmDriven.setText(String.format("Below %s km", CommonUtils.convertCommaIntoNumber(String.valueOf(i), "##,##,###")));
+                km = String.valueOf(roundedKm);
+                binding.tvKmDriven.setText(String.format("Below %s km", CommonUtils.convertCommaIntoNumber(String.valueOf(roundedKm), "##,##,###")));
             }
 
         } else if (seekBar.getId() == R.id.model_seekbar) {
