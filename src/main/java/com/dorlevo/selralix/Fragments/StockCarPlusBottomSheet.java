@@ -42,8 +42,7 @@ public class StockCarPlusBottomSheet extends BottomSheetDialogFragment {
     private StockDealerCarPlusModel model;
 
     public static StockCarPlusBottomSheet newInstance() {
-        StockCarPlusBottomSheet f = new StockCarPlusBottomSheet();
-        return f;
+        return new StockCarPlusBottomSheet();
     }
 
     @Nullable

@@ -66,7 +66,7 @@ public class StocksCarInfoFragment extends Fragment {
                     ? stockDetailModel.getRegistrationPlace() : "N/A");
             binding.ownerLayout.overviewName.setText(R.string.owner);
             binding.ownerLayout.overviewValue.setText(!TextUtils.isEmpty(stockDetailModel.getOwnerNumber())
-                    ? (String) ApplicationController.numOwnersMap.get(stockDetailModel.getOwnerNumber()) : "N/A");
+                    ? ApplicationController.numOwnersMap.get(stockDetailModel.getOwnerNumber()) : "N/A");
             binding.colorLayout.overviewName.setText(R.string.color);
             binding.colorLayout.overviewValue.setText(!TextUtils.isEmpty(stockDetailModel.getColorValue())
                     ? stockDetailModel.getColorValue() : "N/A");

@@ -40,9 +40,7 @@ public class FacebookPageAdapter extends RecyclerView.Adapter<FacebookPageAdapte
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.facebook_pages_checkbox, parent, false);
-        CustomViewHolder holder = new CustomViewHolder(view);
-
-        return holder;
+        return new CustomViewHolder(view);
     }
 
     @Override

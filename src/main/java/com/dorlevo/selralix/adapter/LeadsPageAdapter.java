@@ -39,12 +39,11 @@ public class LeadsPageAdapter extends FragmentStatePagerAdapter {
             case 1:
                 // carSelection must not be null because trim() is called on it. A non-blank value
                 // X gives "X and " + ACTIVE + " = 1"; a blank one gives only the active condition.
-                String strNotToken = !carSelection.trim().isEmpty()  ? carSelection +" and " : "";
-                selectionString = strNotToken + ViewStockModel.ACTIVE+" = "+1;
+                String carSelectionPrefix = !carSelection.trim().isEmpty()  ? carSelection +" and " : "";
+                selectionString = carSelectionPrefix + ViewStockModel.ACTIVE+" = "+1;
                 break;
         }
-        Fragment fragment = AllCarsFragment.newInstance(page, params, selectionString);
-        return fragment;
+        return AllCarsFragment.newInstance(page, params, selectionString);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class PendingActionAdapter extends RecyclerView.Adapter<PendingActionAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         pendingActionItemsBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.pending_action_items, parent, false);
-        ViewHolder viewHolder = new ViewHolder(pendingActionItemsBinding);
-        return viewHolder;
+        return new ViewHolder(pendingActionItemsBinding);
     }
 
     @Override

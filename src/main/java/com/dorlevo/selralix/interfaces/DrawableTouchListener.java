@@ -70,7 +70,7 @@ public abstract class DrawableTouchListener implements View.OnTouchListener {
                 if (drawable == null) {
                     return false;
                 }
-                int area = (int) textView.getPaddingLeft();
+                int area = textView.getPaddingLeft();
                 if (event.getX() > area && event.getX() < (drawable.getIntrinsicWidth() + area)) {
                     onDrawableClicked(DRAWABLE_LEFT);
                 }
@@ -80,7 +80,7 @@ public abstract class DrawableTouchListener implements View.OnTouchListener {
                 if (drawable == null) {
                     return false;
                 }
-                int area = (int) textView.getPaddingTop();
+                int area = textView.getPaddingTop();
                 if (event.getY() > area && event.getY() < (drawable.getIntrinsicHeight() + area)) {
                     onDrawableClicked(DRAWABLE_TOP);
                 }

@@ -25,8 +25,7 @@ public class AddPhotosBottomSheet extends BottomSheetDialogFragment {
     private OpenNeonCameraGallery openNeonCameraGallery;
 
     public static AddPhotosBottomSheet newInstance() {
-        AddPhotosBottomSheet fragment = new AddPhotosBottomSheet();
-        return fragment;
+        return new AddPhotosBottomSheet();
     }
 
     @Override

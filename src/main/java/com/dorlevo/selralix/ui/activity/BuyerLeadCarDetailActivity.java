@@ -383,9 +383,8 @@ public class BuyerLeadCarDetailActivity extends FabBaseActivity implements Fragm
 
     @Override
     public Fragment getItem(int position) {
-      Fragment f = BuyerLeadCarDetailViewPagerFragment.getInstance(getLeadModel(position), position,
+      return BuyerLeadCarDetailViewPagerFragment.getInstance(getLeadModel(position), position,
           carDetailFromServerList.get(position), leadDetailModel);
-      return f;
     }
 
     @Override

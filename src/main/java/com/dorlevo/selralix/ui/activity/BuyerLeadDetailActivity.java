@@ -1563,20 +1563,20 @@ public class BuyerLeadDetailActivity extends FabBaseActivity implements LmsResul
                 leadData.leadStatus = LeadStatus.WalkIn;
                 // A walk-in date stored as yyyy-MM-dd is passed on as dd/MM/yyyy. When it cannot
                 // be parsed, yesterday's date is used instead.
-                String s = "";
+                String walkInDateText = "";
                 SimpleDateFormat sdfLib = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
                 try {
                     Date d = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(leadDetailModel.getWalkinDate());
-                    s = sdfLib.format(d);
+                    walkInDateText = sdfLib.format(d);
                 } catch (Exception ignore) {
                 }
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(walkInDateText)) {
                     Calendar c = Calendar.getInstance();
                     c.add(Calendar.DATE, -1);
                     Date yesterday = c.getTime();
-                    s = sdfLib.format(yesterday);
+                    walkInDateText = sdfLib.format(yesterday);
                 }
-                leadData.walkInDate = s;
+                leadData.walkInDate = walkInDateText;
                 break;
             case "Walk-in Done":
                 leadData.leadStatus = LeadStatus.WalkedIn;
@@ -2062,8 +2062,7 @@ public class BuyerLeadDetailActivity extends FabBaseActivity implements LmsResul
     }
 
     private InsuranceAvailabilityModel getInsuranceModelFromSharedPref() {
-        InsuranceAvailabilityModel insuranceAvailabilityModel = ApplicationController.getGsonWorker().fromJson(CommonUtils.getStringSharedPreference(BuyerLeadDetailActivity.this, "insuranceAvailabilityModel", ""), InsuranceAvailabilityModel.class);
-        return insuranceAvailabilityModel;
+        return ApplicationController.getGsonWorker().fromJson(CommonUtils.getStringSharedPreference(BuyerLeadDetailActivity.this, "insuranceAvailabilityModel", ""), InsuranceAvailabilityModel.class);
     }
 
     private void showCarSelectionUi(Tasks currentTask) {

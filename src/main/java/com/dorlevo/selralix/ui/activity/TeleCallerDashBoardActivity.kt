@@ -91,7 +91,6 @@ import com.google.android.gms.common.GooglePlayServicesUtil
 import com.google.gson.Gson
 
 import java.io.IOException
-import java.io.Serializable
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
@@ -720,7 +719,7 @@ class TeleCallerDashBoardActivity : BaseActivity(), DealerPickerFragment.OnDeale
 
             val knowlarityContactIntent = Intent(this@TeleCallerDashBoardActivity,
                     KnowlarityContactService::class.java)
-            knowlarityContactIntent.putExtra("contacts", knowlarityNumbers as Serializable?)
+            knowlarityContactIntent.putExtra("contacts", knowlarityNumbers)
             Utils.startService(this@TeleCallerDashBoardActivity, knowlarityContactIntent)
 
         }

@@ -20,7 +20,6 @@ import com.dorlevo.selralix.utils.ObjectSerializer
 import com.google.gson.Gson
 
 import java.io.IOException
-import java.io.Serializable
 
 import kotlin.jvm.internal.Ref
 
@@ -78,7 +77,7 @@ internal class TeleCallerDashBoardActivityInsuranceCallback(val activity: TeleCa
                 CommonUtils.setBooleanSharedPreference(context, "INSURANCE_DEALER", true)
                 CommonUtils.setIntSharedPreference(context, "isCash", responseModel.isCash)
                 try {
-                    CommonUtils.setStringSharedPreference(context, "INSURANCE_CITIES", ObjectSerializer.serialize(activity.insuranceCities as Serializable?))
+                    CommonUtils.setStringSharedPreference(context, "INSURANCE_CITIES", ObjectSerializer.serialize(activity.insuranceCities))
                 } catch (e: IOException) {
                     Crashlytics.logException(e)
                 }
@@ -92,7 +91,7 @@ internal class TeleCallerDashBoardActivityInsuranceCallback(val activity: TeleCa
                 // is available.
                 if (CommonUtils.isDealerDashboard(CommonUtils.getIntSharedPreference("userType", 0))) {
                     activity.dealerDashBoardAdapter = DealerDashBoardAdapter(activity.supportFragmentManager,
-                            activity as Context,
+                            activity,
                             CommonUtils.getIntSharedPreference("userType", 0),
                             responseModel.insuranceAvailability.toString(),
                             responseModel.financeAvailability.toString(),

@@ -1,7 +1,6 @@
 package com.dorlevo.selralix.ui.activity
 
 import android.content.res.Resources
-import android.support.v4.view.PagerAdapter
 
 import kotlin.jvm.internal.Ref
 
@@ -17,7 +16,7 @@ internal class TeleCallerDashBoardActivityInsuranceRunnable(private val callback
             val metrics = Resources.getSystem().displayMetrics
             // Converts 10dp to pixels using the system density, e.g. density 2.0 gives a 20px gap.
             callback.dashBoardBinder.appBarTeleCallerLayout.pager.pageMargin = Math.round(10 * metrics.density)
-            callback.dashBoardBinder.appBarTeleCallerLayout.pager.adapter = callback.activity.dealerDashBoardAdapter as PagerAdapter?
+            callback.dashBoardBinder.appBarTeleCallerLayout.pager.adapter = callback.activity.dealerDashBoardAdapter
             callback.dashBoardBinder.appBarTeleCallerLayout.pager.currentItem = pagerCurrentPage.element
         }
     }
