@@ -227,7 +227,7 @@ public class TipsViewAdapter extends RecyclerView.Adapter<TipsViewAdapter.ViewHo
                         // onActivityResult.
                         if (alreadyAddedImages.size() == 0) {
                             Intent intent = new Intent(context, StockAddTemplateActivity.class);
-                            fragment.startActivityForResult(intent, 101);
+                            fragment.startActivityForResult(intent, StocksTipsFragment.ADD_PHOTO_TEMPLATE);
                         } else {
                             Intent intent = new Intent(context, AddStockViewAllPhotoActivity.class);
                             // The cast needs the list to be an ArrayList at runtime. It is sent as

@@ -74,7 +74,7 @@ public class MMVSyncService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         // Defaults to MAKE_SYNC. A value below 1 syncs nothing.
-        syncOption = intent.getIntExtra("syncType", 1);
+        syncOption = intent.getIntExtra("syncType", MAKE_SYNC);
         // Level 3 and above use a single combined request. Levels 1 and 2 go through the chained
         // per-table requests instead.
         if (syncOption >= MMV_SYNC) performMmv();

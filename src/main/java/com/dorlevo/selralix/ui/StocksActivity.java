@@ -1008,7 +1008,7 @@ public class StocksActivity extends BaseTabViewActivity implements OnNoInternetC
                     cursor.close();
                 }
             }
-        } else if (requestCode == 99) {
+        } else if (requestCode == FILTER_REQUEST_CODE) {
             if (RESULT_OK == resultCode) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {

@@ -178,7 +178,7 @@ public abstract class BaseListActivity extends BaseActivity implements BaseModel
         binding.searchField.setHint(getSearchViewHint());
         binding.searchField.setCompoundDrawablesWithIntrinsicBounds(backIcon, null, null, null);
 
-        binding.searchField.setFilters(new InputFilter[]{new SpecialCharInputFilter(2, " ")});
+        binding.searchField.setFilters(new InputFilter[]{new SpecialCharInputFilter(SpecialCharInputFilter.ALPHANUMERIC, " ")});
 
         binding.searchField.addTextChangedListener(new TextWatcher() {
 
@@ -237,18 +237,18 @@ public abstract class BaseListActivity extends BaseActivity implements BaseModel
         });
 
         // Position 0 is the left (back) drawable, 2 the right (clear) drawable
-        binding.searchField.setOnTouchListener(new DrawableTouchListener(binding.searchField, new Integer[]{0, 2}) {
+        binding.searchField.setOnTouchListener(new DrawableTouchListener(binding.searchField, new Integer[]{DrawableTouchListener.DRAWABLE_LEFT, DrawableTouchListener.DRAWABLE_RIGHT}) {
             @Override
             protected void onDrawableClicked(final int drawablePosition) {
                 // Positions follow the compound drawable order: 0 is the left back icon, 2 the
                 // right clear icon.
-                if (drawablePosition == 2) {
+                if (drawablePosition == DrawableTouchListener.DRAWABLE_RIGHT) {
                     // searchCleared must be set before setText(""), because the text watcher's
                     // delayed task reads it.
                     searchCleared = true;
                     binding.searchField.setText("");
                     onQueryTextChange("");
-                } else if (drawablePosition == 0) {
+                } else if (drawablePosition == DrawableTouchListener.DRAWABLE_LEFT) {
                     BaseListActivity.this.onBackPressed();
                 }
             }

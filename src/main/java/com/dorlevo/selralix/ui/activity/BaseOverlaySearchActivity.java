@@ -146,14 +146,14 @@ public abstract class BaseOverlaySearchActivity extends AppCompatActivity {
         });
 
         // drawable positions: 0 = left (back), 2 = right (clear)
-        etSearchField.setOnTouchListener(new DrawableTouchListener(etSearchField, new Integer[]{0, 2}) {
+        etSearchField.setOnTouchListener(new DrawableTouchListener(etSearchField, new Integer[]{DrawableTouchListener.DRAWABLE_LEFT, DrawableTouchListener.DRAWABLE_RIGHT}) {
             @Override
             protected void onDrawableClicked(int drawablePosition) {
                 // The right drawable clears the text. The left one closes the screen through
                 // finish(), so the exit transition also applies.
-                if (drawablePosition == 2) {
+                if (drawablePosition == DrawableTouchListener.DRAWABLE_RIGHT) {
                     onSearchCleared();
-                } else if (drawablePosition == 0) {
+                } else if (drawablePosition == DrawableTouchListener.DRAWABLE_LEFT) {
                     finish();
                 }
             }

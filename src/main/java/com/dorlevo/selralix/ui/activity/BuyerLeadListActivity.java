@@ -16,6 +16,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -287,10 +288,10 @@ public class BuyerLeadListActivity extends BaseCursorListActivity implements Ada
         long minDate, maxDate;
         if (datePosition == 0) {
             minDate = dt.minusDays(6).getMillis();
-            maxDate = dt.getMillis() + (1000 * 60 * 60 * 24);
+            maxDate = dt.getMillis() + DateUtils.DAY_IN_MILLIS;
         } else {
             minDate = dt.getMillis();
-            maxDate = minDate + (1000 * 60 * 60 * 24);
+            maxDate = minDate + DateUtils.DAY_IN_MILLIS;
         }
 
 

@@ -750,14 +750,14 @@ public class BuyerLeadPreferenceEditActivity extends FabBaseActivity
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatDrawableManager.get().getDrawable
                             (view.getContext(), R.drawable.ic_clear_16),
                     null);
-            textView.setOnTouchListener(new DrawableTouchListener(textView, new Integer[]{2})
+            textView.setOnTouchListener(new DrawableTouchListener(textView, new Integer[]{DrawableTouchListener.DRAWABLE_RIGHT})
             {
                 @Override
                 protected void onDrawableClicked(int drawablePosition)
                 {
                     // Only a touch on the right drawable removes the chip; touches on the text are
                     // ignored.
-                    if (drawablePosition == 2)
+                    if (drawablePosition == DrawableTouchListener.DRAWABLE_RIGHT)
                     {
                         handleChipRemove(getChip(position));
                     }

@@ -253,7 +253,7 @@ public class LoadingActivity extends BaseActivity {
                 // lead sync request that onCreate made for the current syncType.
                 if (errorFrom == ErrorFrom.MMV_SYNC) {
                     Intent service = new Intent(LoadingActivity.this, MMVSyncService.class);
-                    service.putExtra("syncType", 4);
+                    service.putExtra("syncType", MMVSyncService.MMVC_SYNC);
                     Utils.startService(LoadingActivity.this, service);
                 } else {
                     if (syncType == 1) {
@@ -510,7 +510,7 @@ public class LoadingActivity extends BaseActivity {
                         log("going for MMV");
                         Monitor.addTask(MMV_SYNC_TASK).markStarted();
                         Intent service = new Intent(LoadingActivity.this, MMVSyncService.class);
-                        service.putExtra("syncType", 4);
+                        service.putExtra("syncType", MMVSyncService.MMVC_SYNC);
                         Utils.startService(LoadingActivity.this, service);
                     }
                     break;
