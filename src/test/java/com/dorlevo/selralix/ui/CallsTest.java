@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 9: the in-call and after-call lead cards, and the background uploads. */
+/** The in-call and after-call lead cards, and the background uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
     private static final Uri CALL_TRACK = Uri.parse("content://com.dorlevo.selralix.honda.syncadapter.lms/callTrackTable");

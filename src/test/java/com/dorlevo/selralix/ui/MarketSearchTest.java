@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 7: market search (filters, make/model and city pickers, results, dealer sheet, call history). */
+/** Market search (filters, make/model and city pickers, results, dealer sheet, call history). */
 @RunWith(RobolectricTestRunner.class)
 public class MarketSearchTest {
     private DealerServer server;

@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: pending actions and web pages, warranty dashboard, seller leads, EMI calculator. */
+/** Pending actions and web pages, warranty dashboard, seller leads, EMI calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreensTest {
     private DealerServer server;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1 against a server address that answers with an HTTP error. The app builds its REST client
+ * Sign-in against a server address that answers with an HTTP error. The app builds its REST client
  * from REST_HOST once per process, so this class runs in a JVM of its own, apart from SignInTest.
  */
 @RunWith(RobolectricTestRunner.class)

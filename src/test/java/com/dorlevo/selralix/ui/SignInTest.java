@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1: sign in with the form or an SFA token, forgot password, and logout from the dashboard.
+ * Sign in with the form or an SFA token, forgot password, and logout from the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {

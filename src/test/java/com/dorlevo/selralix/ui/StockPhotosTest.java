@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 6, stock photos: taken with the neon camera, reviewed, uploaded and put in order. */
+/** Stock photos: taken with the neon camera, reviewed, uploaded and put in order. */
 @RunWith(RobolectricTestRunner.class)
 public class StockPhotosTest {
 

@@ -43,7 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6, stock: the stock list and its views, stock detail, actions, sharing, photos, add/edit. */
+/** Stock: the stock list and its views, stock detail, actions, sharing, photos, add/edit. */
 @RunWith(RobolectricTestRunner.class)
 // a tall phone, so lists and sheets lay out all their rows at once
 @Config(qualifiers = "w360dp-h2000dp")

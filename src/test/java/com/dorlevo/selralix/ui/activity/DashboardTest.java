@@ -47,7 +47,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
-    /** Job 3: the owner (user type 0) signs in; the dashboard shows its cards, pending actions among them, and the dealer's features, and opens their screens. */
+    /** The owner (user type 0) signs in; the dashboard shows its cards, pending actions among them, and the dealer's features, and opens their screens. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void dashboardShowsItsCardsAndTheDealersFeaturesAndOpensTheirScreens() throws Exception {
@@ -146,7 +146,7 @@ public class DashboardTest {
         return null;
     }
 
-    /** Job 3: a service executive with two dealers changes dealer from the menu; the new one is stored, shown and its availability fetched. */
+    /** A service executive with two dealers changes dealer from the menu; the new one is stored, shown and its availability fetched. */
     @Test
     public void changeDealerStoresTheNewDealerShowsItAndRefetchesItsAvailability() throws Exception {
         TeleCallerDashBoardActivity dash = Session.signInAndSync().get();

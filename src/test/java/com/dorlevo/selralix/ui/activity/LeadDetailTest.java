@@ -32,7 +32,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.function.Predicate;
 
-/** Job 5: the lead detail screen and what it sends, from the screen the user starts from. */
+/** The lead detail screen and what it sends, from the screen the user starts from. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadDetailTest {
     private DealerServer server;

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Job 5: editing a lead, its requirements and cars, the car detail pager, and adding a lead. */
+/** Editing a lead, its requirements and cars, the car detail pager, and adding a lead. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadEditTest {
     private DealerServer server;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 2: the first sync after sign-in, and the dashboard's manual sync, both through LoadingActivity. */
+/** The first sync after sign-in, and the dashboard's manual sync, both through LoadingActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
 

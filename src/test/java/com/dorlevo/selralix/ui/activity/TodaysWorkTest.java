@@ -40,7 +40,7 @@ public class TodaysWorkTest {
         return buckets;
     }
 
-    /** Job 4: today's buckets count the synced leads, and a bucket lists its leads. */
+    /** Today's buckets count the synced leads, and a bucket lists its leads. */
     @Test
     public void bucketsCountTodaysLeadsAndABucketListsThem() throws Exception {
         BuyerLeadBucketActivity buckets = openBuckets();
