@@ -40,7 +40,7 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView
 class TeleCallerDcFragment : Fragment(), DealerPickerFragment.OnDealerSelectedListener, IShowcaseListener {
 
 
-    private var ShowCarPlusDiscoveryScreen: ShowCarPlusDiscoveryScreenTeleCaller? = null
+    private var carPlusDiscoveryHost: ShowCarPlusDiscoveryScreenTeleCaller? = null
 
     private var backgroundLoader: BackgroundWorkLoader? = null
     private lateinit var binding: TeleCallerDcFragmentBinding
@@ -51,7 +51,7 @@ class TeleCallerDcFragment : Fragment(), DealerPickerFragment.OnDealerSelectedLi
         super.onAttach(context)
         // Safe cast: a host that doesn't implement the interface leaves this null, so dismissing
         // the showcase then chains nothing.
-        ShowCarPlusDiscoveryScreen = context as? ShowCarPlusDiscoveryScreenTeleCaller
+        carPlusDiscoveryHost = context as? ShowCarPlusDiscoveryScreenTeleCaller
     }
 
 
@@ -301,8 +301,8 @@ class TeleCallerDcFragment : Fragment(), DealerPickerFragment.OnDealerSelectedLi
 
     override fun onShowcaseDismissed(p0: MaterialShowcaseView?) {
         // Hands off to the host so its feature discovery follows this one.
-        if (ShowCarPlusDiscoveryScreen != null) {
-            ShowCarPlusDiscoveryScreen?.showCarPlusDiscovery()
+        if (carPlusDiscoveryHost != null) {
+            carPlusDiscoveryHost?.showCarPlusDiscovery()
         }
     }
 }

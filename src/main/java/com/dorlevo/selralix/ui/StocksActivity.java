@@ -1509,12 +1509,12 @@ public class StocksActivity extends BaseTabViewActivity implements OnNoInternetC
         }
 
         String weblink = CommonUtils.getStringSharedPreference(this, "weblink", "").replaceAll("\\d", "");
-        String weblink1 = "";
+        String weblinkLine = "";
         if (!TextUtils.isEmpty(weblink)) {
-            weblink1 = getString(R.string.fb_weblink_prefix).concat(" ".concat(weblink.replaceAll("\\d", "").concat(newLine)));
+            weblinkLine = getString(R.string.fb_weblink_prefix).concat(" ".concat(weblink.replaceAll("\\d", "").concat(newLine)));
         }
 
-        String messages = makeModel.concat(price.concat(year.concat(km.concat(dealership.concat(fuelType.concat(condition.concat(dealerContact.concat(location.concat(weblink1.concat(newLine.concat(newLine.concat(getString(R.string.powered_by_cardekho)))))))))))));
+        String messages = makeModel.concat(price.concat(year.concat(km.concat(dealership.concat(fuelType.concat(condition.concat(dealerContact.concat(location.concat(weblinkLine.concat(newLine.concat(newLine.concat(getString(R.string.powered_by_cardekho)))))))))))));
         Log.d("TAG", "message:" + messages);
         List<String> imgUrl = new ArrayList<>();
         if (selectedStock.getImageLists().size() >= 1) {

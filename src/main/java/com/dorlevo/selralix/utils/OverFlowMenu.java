@@ -17,11 +17,10 @@ public class OverFlowMenu {
      */
     public static TextView tv ;
 
-    public static MenuItem OverFlowMenuText(Context context,String st,int testSize,Menu menu){
+    public static MenuItem OverFlowMenuText(Context context,String title,int textSize,Menu menu){
 
-        int testsize1= testSize;
         tv = new TextView(context);
-        tv.setText(st);
+        tv.setText(title);
         tv.setBackgroundColor(ContextCompat.getColor(context, R.color.orange));
         tv.setTextColor(ContextCompat.getColor(context, R.color.white));
         // Padding and margin are raw pixels, not dp.
@@ -31,10 +30,10 @@ public class OverFlowMenu {
         tv.setLayoutParams(params);
         tv.setTypeface(null, Typeface.NORMAL);
         // setTextSize takes sp units here.
-        tv.setTextSize(testsize1);
+        tv.setTextSize(textSize);
 
         // Group 0, id 0, order 1 on every call, so repeated calls add items sharing id 0.
-        MenuItem  item =  menu.add(0, 0, 1, st);
+        MenuItem  item =  menu.add(0, 0, 1, title);
         item.setActionView(tv).setShowAsAction(
                 MenuItem.SHOW_AS_ACTION_ALWAYS);
 

@@ -135,25 +135,25 @@ public class LeadFinderActivity extends BaseListActivity implements SortListClic
         LeadSortModel sortModel = new LeadSortModel(1, R.drawable.ic_updated, getString(R.string.last_updated));
         sortList.add(sortModel);
 
-        LeadSortModel sortModel1 = new LeadSortModel(1, R.drawable.ic_recent, getString(R.string.recently_created));
-        sortList.add(sortModel1);
+        LeadSortModel recentlyCreatedSort = new LeadSortModel(1, R.drawable.ic_recent, getString(R.string.recently_created));
+        sortList.add(recentlyCreatedSort);
     }
 
     private void makeFilterRequest() {
         DateFilterOptionModel leadCreationOptionModel;
         DateFilterOptionModel leadUpdateOptionModel;
         DateFilterModel dateFilterModel;
-        ArrayList<MultiSelectFilterOption> selectFilterModels1 = new ArrayList<>();
-        selectFilterModels1.add(new MultiSelectFilterOption("New", false));
-        selectFilterModels1.add(new MultiSelectFilterOption("Follow Up", false));
-        selectFilterModels1.add(new MultiSelectFilterOption("Interested", false));
-        selectFilterModels1.add(new MultiSelectFilterOption("Walk-in Scheduled", false));
-        selectFilterModels1.add(new MultiSelectFilterOption("Walk-in Done", false));
-        selectFilterModels1.add(new MultiSelectFilterOption("Customer Offer", false));
-        selectFilterModels1.add(new MultiSelectFilterOption("Booked", false));
-        selectFilterModels1.add(new MultiSelectFilterOption("Converted", false));
-        selectFilterModels1.add(new MultiSelectFilterOption("Closed", false));
-        leadFinderFilterArrayList.add(new MultiselectFilterModel(selectFilterModels1, "Status"));
+        ArrayList<MultiSelectFilterOption> statusOptions = new ArrayList<>();
+        statusOptions.add(new MultiSelectFilterOption("New", false));
+        statusOptions.add(new MultiSelectFilterOption("Follow Up", false));
+        statusOptions.add(new MultiSelectFilterOption("Interested", false));
+        statusOptions.add(new MultiSelectFilterOption("Walk-in Scheduled", false));
+        statusOptions.add(new MultiSelectFilterOption("Walk-in Done", false));
+        statusOptions.add(new MultiSelectFilterOption("Customer Offer", false));
+        statusOptions.add(new MultiSelectFilterOption("Booked", false));
+        statusOptions.add(new MultiSelectFilterOption("Converted", false));
+        statusOptions.add(new MultiSelectFilterOption("Closed", false));
+        leadFinderFilterArrayList.add(new MultiselectFilterModel(statusOptions, "Status"));
 
         String[] filterParams = getResources().getStringArray(R.array.source_array);
         ArrayList<MultiSelectFilterOption> sourceModel = CommonUtils.getMultiSelectionFilterOptionModel(filterParams, false);
