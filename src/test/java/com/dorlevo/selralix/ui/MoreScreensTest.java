@@ -196,36 +196,30 @@ public class MoreScreensTest {
 
     @Test
     public void rsaCasesAreFilteredByStatus() throws Exception {
-        RsaCasesActivity cases = open(RsaCasesActivity.class,
-                new Intent(Host.app(), RsaCasesActivity.class).putExtra("RSA_PACKAGE", new ArrayList<RSAPackage>()));
-        Host.await(() -> "RSA Cases (3)".contentEquals(cases.getTitle()));
-        cases.findViewById(R.id.fab).performClick();
-        Intent toFilter = shadowOf(cases).getNextStartedActivityForResult().intent;
-        RsaCasesFilterActivity filter = open(RsaCasesFilterActivity.class, toFilter);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-
-        rowOf(filter, "Status").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        rowOf(filter, "Expired").performClick();
-        filter.findViewById(R.id.apply_filter).performClick();
-        assertTrue(filter.isFinishing());
-        shadowOf(cases).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        Host.await(() -> "RSA Cases (1)".contentEquals(cases.getTitle()));
+        filterRsaCasesToExpired(false);
     }
 
     @Test
     public void rsaFilterSurvivesARotationAndStillApplies() throws Exception {
+        filterRsaCasesToExpired(true);
+    }
+
+    /** Opens the RSA cases and their filter (turned once if asked), picks Status Expired and applies it. */
+    private static void filterRsaCasesToExpired(boolean rotate) throws Exception {
         RsaCasesActivity cases = open(RsaCasesActivity.class,
                 new Intent(Host.app(), RsaCasesActivity.class).putExtra("RSA_PACKAGE", new ArrayList<RSAPackage>()));
         Host.await(() -> "RSA Cases (3)".contentEquals(cases.getTitle()));
         cases.findViewById(R.id.fab).performClick();
         Intent toFilter = shadowOf(cases).getNextStartedActivityForResult().intent;
-        ActivityController<RsaCasesFilterActivity> rotated = Robolectric.buildActivity(RsaCasesFilterActivity.class, toFilter).setup();
+        ActivityController<RsaCasesFilterActivity> controller = Robolectric.buildActivity(RsaCasesFilterActivity.class, toFilter).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        RsaCasesFilterActivity filter = rotated.recreate().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        if (rotate) {
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            controller.get().findViewById(R.id.resetFilter).performClick();
+        }
+        RsaCasesFilterActivity filter = controller.get();
 
-        filter.findViewById(R.id.resetFilter).performClick();
         rowOf(filter, "Status").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         rowOf(filter, "Expired").performClick();
