@@ -2713,13 +2713,11 @@ public class BuyerLeadDetailActivity extends FabBaseActivity implements LmsResul
             } else
                 selection.append("0 as transmissionValue, ");
             if (leadDetailModel.getPreferences().getMake().size() > 0) {
-                StringBuilder makeNames = new StringBuilder();
+                List<String> makeNames = new ArrayList<>();
                 for (Integer makeId : leadDetailModel.getPreferences().getMake()) {
-                    if (makeNames.length() > 0)
-                        makeNames.append(",");
-                    makeNames.append(DatabaseUtils.sqlEscapeString(getMake(makeId)));
+                    makeNames.add(getMake(makeId));
                 }
-                selection.append("case when ").append(ViewStockModel.MAKE_NAME).append(" in (").append(makeNames).append(") then 10 else 0 end ").append("makeValue").append(", ");
+                selection.append("case when ").append(ViewStockModel.MAKE_NAME).append(" in (").append(CommonUtils.sqlInClause(makeNames)).append(") then 10 else 0 end ").append("makeValue").append(", ");
             } else
                 selection.append("0 as makeValue, ");
             if (leadDetailModel.getPreferences().getModel().size() > 0) {
