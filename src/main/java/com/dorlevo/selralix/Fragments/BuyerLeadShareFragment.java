@@ -34,17 +34,12 @@ public class BuyerLeadShareFragment extends BottomSheetDialogFragment {
 
 
     /**
-     * Values are kept in fields and in arguments. shareText entries are indexed by row position, so
-     * their order must match the rows.
+     * Values are kept in arguments and read into fields in onCreate. shareText entries are indexed
+     * by row position, so their order must match the rows.
      */
     public static BuyerLeadShareFragment newInstance(int requestCode,String carDetail, boolean carAvailable, String... shareText) {
 
         BuyerLeadShareFragment fragment = new BuyerLeadShareFragment();
-
-        fragment.requestCode = requestCode;
-        fragment.carDetail = carDetail;
-        fragment.shareTextArray = shareText;
-        fragment.isCarAvailable = carAvailable;
 
         Bundle args = new Bundle();
         args.putInt("requestCode", requestCode);

@@ -1,6 +1,5 @@
 package com.dorlevo.selralix.Fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -22,7 +21,6 @@ public class DealerDashBoardPendingActionsFragment extends Fragment {
     private TextView textViewPendingCount;
     private PendingActionsDashboardCountModel pendingActionsDashboardCountModel;
     private DealerDashboardPendingActionsCardLayoutBinding binding;
-    private Context context;
     private int pendingCount;
 
     public DealerDashBoardPendingActionsFragment() {
@@ -30,14 +28,10 @@ public class DealerDashBoardPendingActionsFragment extends Fragment {
 
 
     /**
-     * The context is kept in a field; PendingActionActivity is started from the fragment. It is set only when the
-     * fragment is built through this method.
+     * PendingActionActivity is started from the fragment itself, so it needs no context of its own.
      */
-    public static DealerDashBoardPendingActionsFragment newInstance(Context context) {
-        DealerDashBoardPendingActionsFragment f =
-                new DealerDashBoardPendingActionsFragment();
-        f.context = context;
-        return f;
+    public static DealerDashBoardPendingActionsFragment newInstance() {
+        return new DealerDashBoardPendingActionsFragment();
     }
 
     @Nullable

@@ -49,7 +49,7 @@ class DealerDashBoardAdapter(var fm : FragmentManager, var context: Context, var
                     // only for a stored count above zero.
                     pendingCount = CommonUtils.getIntSharedPreference("pendingActionCount", -1)
                     if (pendingCount > 0) {
-                        list?.add(DealerDashBoardPendingActionsFragment.newInstance(context))
+                        list?.add(DealerDashBoardPendingActionsFragment.newInstance())
                     }
                 }else{
                     list?.add(TeleCallerDcFragment.newInstance(context))
