@@ -76,10 +76,11 @@ public class StocksCarInfoFragment extends Fragment {
                 StringBuilder sb = new StringBuilder();
                 // The insurance month must be numeric, or parseInt throws here.
                 sb.append(!TextUtils.isEmpty(stockDetailModel.getInsuranceMonth()) ? CommonUtils.getMonthShortForm(Integer.parseInt(stockDetailModel.getInsuranceMonth())) : "");
-                if (!TextUtils.isEmpty(sb) && !TextUtils.isEmpty(stockDetailModel.getYear()) && !stockDetailModel.getYear().equals("0"))
-                    sb.append(",");
-                if (!TextUtils.isEmpty(stockDetailModel.getYear()) && !stockDetailModel.getYear().equals("0"))
+                if (!TextUtils.isEmpty(stockDetailModel.getYear()) && !stockDetailModel.getYear().equals("0")) {
+                    if (!TextUtils.isEmpty(sb))
+                        sb.append(",");
                     sb.append(stockDetailModel.getYear());
+                }
 
                 if (!TextUtils.isEmpty(sb))
                     binding.insuranceLayout.overviewName.setText(String.format("%s (Exp: %s)", getResources().getString(R.string.insurance), sb));

@@ -382,8 +382,9 @@ public class StocksAdapter extends CursorAdapter {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date d = null;
         try {
-            d = formatter.parse(createdDate);
-        } catch (ParseException | NullPointerException e) {
+            if (createdDate != null)
+                d = formatter.parse(createdDate);
+        } catch (ParseException e) {
             e.printStackTrace();
         }
         Calendar createdDateDay = Calendar.getInstance();
