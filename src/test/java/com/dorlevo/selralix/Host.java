@@ -48,6 +48,10 @@ public final class Host {
             server.start();
         }
         server.reset();
+        // each test is a fresh app process: drop the local broadcast receivers of an earlier test's screens
+        java.lang.reflect.Field broadcasts = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         PreferenceManager.getDefaultSharedPreferences(app()).edit()
                 .putString("REST_HOST", server.baseUrl())
                 .putString("WARRANTY_HOST", server.baseUrl())

@@ -16,6 +16,7 @@ import android.support.design.widget.BottomSheetDialog;
 import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -57,7 +58,7 @@ public class LmsCarSelectionFragment extends BottomSheetDialogFragment {
     private BroadcastReceiver stockReciever = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            context.unregisterReceiver(stockReciever);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(stockReciever);
             leadDetailModel = (LeadDetailModel) intent.getSerializableExtra("lmsdata");
             if(lmsCarSelectionBinding.noStockLayout.getVisibility()==View.VISIBLE){
                 setViews();
@@ -105,7 +106,7 @@ public class LmsCarSelectionFragment extends BottomSheetDialogFragment {
         BuyerLeadDetailActivity buyerLeadDetailActivity=(BuyerLeadDetailActivity)getActivity();
         buyerLeadDetailActivity.goForStockSelection();
         IntentFilter filter=new IntentFilter("StockReciever");
-        getActivity().registerReceiver(stockReciever,filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(stockReciever,filter);
     }
 
     @Nullable
@@ -210,7 +211,7 @@ public class LmsCarSelectionFragment extends BottomSheetDialogFragment {
     @Override
     public void onDestroy() {
         try {
-            getActivity().unregisterReceiver(stockReciever);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(stockReciever);
         } catch (IllegalArgumentException ignored) {
         }
         super.onDestroy();

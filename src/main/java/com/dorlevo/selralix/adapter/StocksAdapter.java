@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.CursorAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.view.menu.MenuBuilder;
@@ -412,7 +413,7 @@ public class StocksAdapter extends CursorAdapter {
                         // the menu is shown.
                         Intent intent = new Intent("actionMoreOptionSelected");
                         intent.putExtra("stockitemdata", stockItemModel);
-                        mContext.sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                         final MenuBuilder menuBuilder = new MenuBuilder(mContext);
                         MenuInflater inflater = new MenuInflater(mContext);
                         inflater.inflate(R.menu.stock_option_menu, menuBuilder);
@@ -543,7 +544,7 @@ public class StocksAdapter extends CursorAdapter {
                                     } else if (item.getItemId() == R.id.post_facebook) {
                                         intent.putExtra("title", mContext.getString(R.string.post_to_facebook));
                                     }
-                                    mContext.sendBroadcast(intent);
+                                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                                 }
                                 return true;
                             }

@@ -290,7 +290,7 @@ public class StocksActivity extends BaseTabViewActivity implements OnNoInternetC
         filter.addAction("carbooked");
         filter.addAction("shareStock");
         filter.addAction("whatsappEnquiry");
-        registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 
 
     }
@@ -307,7 +307,7 @@ public class StocksActivity extends BaseTabViewActivity implements OnNoInternetC
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 
     @Override

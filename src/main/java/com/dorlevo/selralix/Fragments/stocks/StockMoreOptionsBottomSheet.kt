@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.databinding.ViewDataBinding
 import android.os.Bundle
+import android.support.v4.content.LocalBroadcastManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,7 +48,7 @@ class StockMoreOptionsBottomSheet(val dataList:List<String>,val title:String,val
         intent.putExtra("title",dataList[position])
         intent.putExtra("position",position)
 
-        activity?.sendBroadcast(intent)
+        activity?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(intent) }
 
 
     }

@@ -2,6 +2,7 @@ package com.dorlevo.selralix.Fragments.stocks
 
 import android.content.Intent
 import android.databinding.DataBindingUtil
+import android.support.v4.content.LocalBroadcastManager
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -60,7 +61,7 @@ class StockPriceEditBottomSheet : BaseBottomSheetDialogue() {
                 intent.putExtra("STOCK_PRICE", priceText)
                 // The flag is passed on so the receiver can tell the two save modes apart.
                 intent.putExtra(Constants.REMOVE_STOCK, isRemoveFromStock)
-                activity?.sendBroadcast(intent)
+                activity?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(intent) }
                 dismiss()
             } else {
                 CommonUtils.showToast(context, R.string.error_please_enter_valid_price, 0)

@@ -3,6 +3,7 @@ package com.dorlevo.selralix.Fragments.stocks;
 import android.content.Intent;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,7 +157,7 @@ public class StockRemoveBottomSheet extends BaseListBottomSheet {
         // Every action carries the tapped row's text as "title". The position must be within
         // mdataList.
         intent.putExtra("title", mdataList.get(position));
-        getActivity().sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
         dismiss();
     }
 

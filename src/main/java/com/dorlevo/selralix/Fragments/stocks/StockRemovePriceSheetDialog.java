@@ -3,6 +3,7 @@ package com.dorlevo.selralix.Fragments.stocks;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -63,7 +64,7 @@ public class StockRemovePriceSheetDialog extends BaseBottomSheetDialogue {
                 String price = binding.edtStockPrice.getText().toString().trim().replace(",", "");
                 Intent intent = new Intent("carbooked");
                 intent.putExtra("STOCK_PRICE", price);
-                getActivity().sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                 dismiss();
             }
         });

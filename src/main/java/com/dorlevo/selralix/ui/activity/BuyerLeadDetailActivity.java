@@ -2932,7 +2932,7 @@ public class BuyerLeadDetailActivity extends FabBaseActivity implements LmsResul
                             Intent intent = new Intent();
                             intent.setAction("StockReciever");
                             intent.putExtra("lmsdata", leadDetailModel);
-                            sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                             new BackgroundLoader(context).execute();
                         } else {
                             BuyerLeadDetailActivity.this.similarCars.clear();
