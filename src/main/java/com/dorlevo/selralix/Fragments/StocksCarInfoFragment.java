@@ -31,12 +31,13 @@ public class StocksCarInfoFragment extends Fragment {
     private StockLeadsCarDetailOverviewBinding binding;
 
     /**
-     * The model is held only in a field, not in arguments. A fragment recreated by the system has
-     * a null model and shows the no-data view.
+     * The model is kept in the arguments, so a fragment that the system recreates shows it too.
      */
     public static StocksCarInfoFragment newInstance(StockDetailModel stockDetailModel) {
         StocksCarInfoFragment f = new StocksCarInfoFragment();
-        f.stockDetailModel = stockDetailModel;
+        Bundle args = new Bundle();
+        args.putSerializable("stockDetailModel", stockDetailModel);
+        f.setArguments(args);
         return f;
     }
 
@@ -45,6 +46,7 @@ public class StocksCarInfoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.stock_leads_car_detail_overview, container, false);
+        stockDetailModel = (StockDetailModel) getArguments().getSerializable("stockDetailModel");
         if (stockDetailModel != null) {
             binding.errorNoData.setVisibility(View.GONE);
             binding.data.setVisibility(View.VISIBLE);

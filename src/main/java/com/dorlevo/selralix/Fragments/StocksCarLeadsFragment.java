@@ -27,9 +27,10 @@ public class StocksCarLeadsFragment extends Fragment {
 
     public static StocksCarLeadsFragment newInstance(StockDetailModel stockDetailModel) {
         StocksCarLeadsFragment stocksCarLeadsFragment = new StocksCarLeadsFragment();
-        // The model is kept only in a field, not in the arguments Bundle, so a fragment that the
-        // system recreates starts with it null.
-        stocksCarLeadsFragment.stockDetailModel = stockDetailModel;
+        // The model is kept in the arguments Bundle, so a fragment that the system recreates has it.
+        Bundle args = new Bundle();
+        args.putSerializable("stockDetailModel", stockDetailModel);
+        stocksCarLeadsFragment.setArguments(args);
         return stocksCarLeadsFragment;
     }
 
@@ -37,6 +38,7 @@ public class StocksCarLeadsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         StockLeadsDetailLayoutBinding binding = DataBindingUtil.inflate(inflater,R.layout.stock_leads_detail_layout,container,false);
+        stockDetailModel = (StockDetailModel) getArguments().getSerializable("stockDetailModel");
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         binding.recyclerView.setLayoutManager(mLayoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(binding.recyclerView.getContext(), DividerItemDecoration.VERTICAL);

@@ -66,15 +66,21 @@ public class StocksTipsFragment extends Fragment implements OpenNeonCameraGaller
     private IGalleryParam galleryParam;
 
     /**
-     * The arguments Bundle stays empty. The model lives only in a field, so it is null after the
-     * system recreates the fragment.
+     * The model is kept in the arguments and read in onCreate, so a fragment that the system
+     * recreates has it too.
      */
     public static StocksTipsFragment newInstance(StockDetailModel stockDetailModel) {
         Bundle args = new Bundle();
         StocksTipsFragment fragment = new StocksTipsFragment();
-        fragment.stockDetailModel = stockDetailModel;
+        args.putSerializable("stockDetailModel", stockDetailModel);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        stockDetailModel = (StockDetailModel) getArguments().getSerializable("stockDetailModel");
     }
 
     @Nullable

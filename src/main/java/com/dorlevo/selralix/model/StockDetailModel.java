@@ -1,5 +1,6 @@
 package com.dorlevo.selralix.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,7 +9,7 @@ import java.util.List;
  * the tips for it. The stock filters also list makes and models in this shape (make, makeid and
  * model only).
  */
-public class StockDetailModel extends GeneralResponse {
+public class StockDetailModel extends GeneralResponse implements Serializable {
 
     private String stockId;
     private String selralixId;
@@ -227,7 +228,7 @@ public class StockDetailModel extends GeneralResponse {
      * The tips for the car: their keys (e.g. "pending_lead_tip", "profile_img_issue_tip") and the
      * counts they show.
      */
-    public static class StockTips {
+    public static class StockTips implements Serializable {
 
         private List<String> tips;
         private TipsData data;
@@ -244,7 +245,7 @@ public class StockDetailModel extends GeneralResponse {
     /**
      * Counts behind the tips: leads due for follow-up, flagged photos and rejected photos.
      */
-    public static class TipsData {
+    public static class TipsData implements Serializable {
 
         private int pendingLeadCount;
         private int flaggedImgCount;

@@ -193,6 +193,23 @@ public class StocksTest {
     }
 
     @Test
+    public void stockDetailTabsKeepTheCarWhenTheDetailIsRecreated() throws Exception {
+        StocksActivity stocks = openStock(0);
+        ListView list = listed(stocks, 3);
+        list.performItemClick(list.getChildAt(1), list.getHeaderViewsCount() + 1, 0);
+        ActivityController<StockViewActivity> controller = Robolectric.buildActivity(StockViewActivity.class,
+                shadowOf(stocks).getNextStartedActivityForResult().intent).setup();
+        Host.await(() -> controller.get().findViewById(R.id.tipsRecyclerView) != null);
+        controller.recreate();
+        StockViewActivity detail = controller.get();
+        Host.await(() -> detail.findViewById(R.id.tipsRecyclerView) != null
+                && ((RecyclerView) detail.findViewById(R.id.tipsRecyclerView)).getAdapter() != null);
+        List<String> info = new ArrayList<>();
+        texts((View) detail.findViewById(R.id.data).getParent(), info);
+        assertTrue(info.toString(), info.containsAll(List.of("Petrol", "White", "Delhi")));
+    }
+
+    @Test
     public void carWithoutACreatedDateIsStillListed() throws Exception {
         StocksActivity stocks = openStock(0);
         ListView list = listed(stocks, 3);
