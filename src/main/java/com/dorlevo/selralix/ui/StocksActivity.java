@@ -739,6 +739,7 @@ public class StocksActivity extends BaseTabViewActivity implements OnNoInternetC
         outState.putSerializable("filterSelectedPositions", filterSelectedPositions);
         outState.putString("makeHashMap", ApplicationController.getGsonWorker().toJson(makeHashMap));
         outState.putSerializable("filterParams", filterParams);
+        outState.putSerializable("selectedStock", selectedStock);
     }
 
     @Override
@@ -757,6 +758,7 @@ public class StocksActivity extends BaseTabViewActivity implements OnNoInternetC
         String makeMap = savedInstanceState.getString("makeHashMap");
         makeHashMap = ApplicationController.getGsonWorker().fromJson(makeMap, LinkedHashMap.class);
         filterParams = (HashMap<String, ArrayList<String>>) savedInstanceState.getSerializable("filterParams");
+        selectedStock = (StockItemModel) savedInstanceState.getSerializable("selectedStock");
         reQueryRequired = true;
     }
 

@@ -193,6 +193,23 @@ public class StocksTest {
     }
 
     @Test
+    public void shareSheetStaysUsableWhenTheListIsRecreated() throws Exception {
+        ActivityController<StocksActivity> controller = stockController(0);
+        openRowMenu(listed(controller.get(), 3), "Honda City 1.5 V MT");
+        tap("More");
+        Host.await(() -> hasWindowText(controller.get().getString(R.string.share_by_sms)));
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        StocksActivity stocks = controller.get();
+        tap(stocks.getString(R.string.share_by_sms));
+        tap("SEND TO NUMBER");
+        ((EditText) find(sheet(), EditText.class)).setText("9876500001");
+        tap("Send");
+        String text = shadowOf(stocks).getNextStartedActivity().getStringExtra("sms_body");
+        assertTrue(text, text.contains("2019 Honda City 1.5 V MT"));
+    }
+
+    @Test
     public void stockDetailTabsKeepTheCarWhenTheDetailIsRecreated() throws Exception {
         StocksActivity stocks = openStock(0);
         ListView list = listed(stocks, 3);

@@ -1,6 +1,5 @@
 package com.dorlevo.selralix.Fragments.stocks
 
-import android.annotation.SuppressLint
 import android.content.Intent
 import android.databinding.ViewDataBinding
 import android.os.Bundle
@@ -13,11 +12,24 @@ import com.dorlevo.selralix.R
 import com.dorlevo.selralix.databinding.StockMoreOptionLayoutBinding
 
 /**
- * The list content, title, subtitle and icon come only from constructor parameters, not from an
- * arguments Bundle.
+ * The list content, title, subtitle and icon are kept in the arguments Bundle, so a sheet that the
+ * system recreates (with the no-argument constructor) shows them too.
  */
-@SuppressLint("ValidFragment")
-class StockMoreOptionsBottomSheet(val dataList:List<String>,val title:String,val subTitle:String,val icon:Int = 0) : BaseListBottomSheet(){
+class StockMoreOptionsBottomSheet() : BaseListBottomSheet(){
+
+    constructor(dataList:List<String>, title:String, subTitle:String, icon:Int = 0) : this() {
+        arguments = Bundle().apply {
+            putStringArrayList("dataList", ArrayList(dataList))
+            putString("title", title)
+            putString("subTitle", subTitle)
+            putInt("icon", icon)
+        }
+    }
+
+    val dataList:List<String> get() = arguments!!.getStringArrayList("dataList")!!
+    val title:String get() = arguments!!.getString("title")!!
+    val subTitle:String get() = arguments!!.getString("subTitle")!!
+    val icon:Int get() = arguments!!.getInt("icon")
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
