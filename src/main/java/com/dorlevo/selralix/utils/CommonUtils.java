@@ -92,7 +92,7 @@ public final class CommonUtils {
     private static final String NO_INTERNET_MESSAGE = "No internet connection. Please check your connection and try again.";
     private static final String STORAGE_FOLDER = "Selralix Gcloud";
 
-    /** Keeps the active call-state listeners referenced until their call ends. */
+    /** Keeps the active call-state listener referenced until its call ends or a newer watch replaces it. */
     private static final List<PhoneStateListener> ACTIVE_CALL_LISTENERS = new ArrayList<>();
 
     private CommonUtils() {
@@ -801,8 +801,9 @@ public final class CommonUtils {
     }
 
     /**
-     * Runs the action once the next call (after the phone goes off hook) has ended. Must be called
-     * on a thread with a Looper (the main thread).
+     * Runs the action once the next call (after the phone goes off hook) has ended. An incoming
+     * call that rings first, or a newer watch, ends the watch without it. Must be called on a
+     * thread with a Looper (the main thread).
      */
     private static void onNextCallEnded(Context context, final Runnable action) {
         final TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
@@ -816,16 +817,25 @@ public final class CommonUtils {
             public void onCallStateChanged(int state, String phoneNumber) {
                 if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     offHook = true;
-                } else if (state == TelephonyManager.CALL_STATE_IDLE && offHook) {
+                } else if ((state == TelephonyManager.CALL_STATE_IDLE && offHook)
+                        || (state == TelephonyManager.CALL_STATE_RINGING && !offHook)) {
+                    // a call that rings first is an incoming one: the call to watch was not placed
                     telephonyManager.listen(this, PhoneStateListener.LISTEN_NONE);
                     synchronized (ACTIVE_CALL_LISTENERS) {
                         ACTIVE_CALL_LISTENERS.remove(this);
                     }
-                    action.run();
+                    if (offHook) {
+                        action.run();
+                    }
                 }
             }
         };
         synchronized (ACTIVE_CALL_LISTENERS) {
+            // a watch whose call was never placed (dialing cancelled) gives way to the new call
+            for (PhoneStateListener earlier : ACTIVE_CALL_LISTENERS) {
+                telephonyManager.listen(earlier, PhoneStateListener.LISTEN_NONE);
+            }
+            ACTIVE_CALL_LISTENERS.clear();
             ACTIVE_CALL_LISTENERS.add(listener);
         }
         telephonyManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);

@@ -138,8 +138,40 @@ public class MarketSearchTest {
 
     @Test
     public void dealerSheetCallsTheDealerAndReportsTheCall() throws Exception {
+        Fragment sheet = dealerSheet();
+        assertEquals("Maruti Suzuki Swift", ((TextView) sheet.getView().findViewById(R.id.txtTile)).getText().toString());
+        sheet.getView().findViewById(R.id.fab).performClick();
+        Intent call = shadowOf(sheet.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9822200002", call.getDataString());
+
+        callEnds();
+        Host.await(() -> !server.logged("callHistory").isEmpty() && !server.logged("featureLog").isEmpty());
+        String history = server.logged("callHistory").get(0);
+        assertTrue(history, history.contains("\"car_id\":\"9102\"") && history.contains("\"call_duration\":\"42\"")
+                && history.contains("\"receiver_dealer_id\":\"503\"") && history.contains("\"caller_dealer_id\":\"501\""));
+        assertTrue(server.logged("featureLog").get(0).contains("view_dealer_details"));
+    }
+
+    @Test
+    public void dealerCallCancelledBeforeItWasPlacedIsNotReportedWithALaterCall() throws Exception {
+        Fragment sheet = dealerSheet();
+        // the first dialing is cancelled (the phone never goes off hook), the second call is made
+        sheet.getView().findViewById(R.id.fab).performClick();
+        sheet.getView().findViewById(R.id.fab).performClick();
+        callEnds();
+        Host.await(() -> !server.logged("callHistory").isEmpty());
+        // dialing cancelled again, then a call comes in and is answered
+        sheet.getView().findViewById(R.id.fab).performClick();
+        shadowOf((TelephonyManager) Host.app().getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "9811100009");
+        callEnds();
+        Thread.sleep(1000);
+        assertEquals(1, server.logged("callHistory").size());
+    }
+
+    /** The dealer sheet of the one Gurgaon car under 1,00,000 km; the phone's call log says the call made lasted 42 s. */
+    private Fragment dealerSheet() throws Exception {
         shadowOf(Host.app()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG);
-        // the phone's call log: the outgoing call just made lasted 42 s
         CallsTest.PhoneCallLog.last = new Object[]{"9811100009", 42L, CallLog.Calls.OUTGOING_TYPE};
         Robolectric.buildContentProvider(CallsTest.PhoneCallLog.class).create(CallLog.AUTHORITY);
         CarPlusPlanDealerInventoryActivity filters = filters();
@@ -152,24 +184,15 @@ public class MarketSearchTest {
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).findViewById(R.id.ll_dealer_detail).performClick();
         Host.await(() -> !results.getSupportFragmentManager().getFragments().isEmpty());
+        return results.getSupportFragmentManager().getFragments().get(0);
+    }
 
-        Fragment sheet = results.getSupportFragmentManager().getFragments().get(0);
-        assertEquals("Maruti Suzuki Swift", ((TextView) sheet.getView().findViewById(R.id.txtTile)).getText().toString());
-        sheet.getView().findViewById(R.id.fab).performClick();
-        Intent call = shadowOf(results).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:9822200002", call.getDataString());
-
+    /** The call is placed and ends; the call log row is read a moment after. */
+    private static void callEnds() {
         TelephonyManager phone = (TelephonyManager) Host.app().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
-        // the call log row is read a moment after the call ends
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Host.await(() -> !server.logged("callHistory").isEmpty() && !server.logged("featureLog").isEmpty());
-        String history = server.logged("callHistory").get(0);
-        assertTrue(history, history.contains("\"car_id\":\"9102\"") && history.contains("\"call_duration\":\"42\"")
-                && history.contains("\"receiver_dealer_id\":\"503\"") && history.contains("\"caller_dealer_id\":\"501\""));
-        assertTrue(server.logged("featureLog").get(0).contains("view_dealer_details"));
     }
 
     @Test
