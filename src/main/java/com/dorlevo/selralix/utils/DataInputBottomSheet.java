@@ -30,14 +30,16 @@ public final class DataInputBottomSheet extends BottomSheetDialogFragment {
     private INPUT_TYPE type;
 
     /**
-     * Type must not be null, because onCreateView switches on it. Callback is used without a null
-     * check.
+     * Type must not be null, because onCreateView switches on it. Title and type are kept in the
+     * arguments; the callback cannot be, so a sheet that the system recreates has none.
      */
     public static DataInputBottomSheet getInstance(InteractionListener callback, String title, INPUT_TYPE type) {
         DataInputBottomSheet frag = new DataInputBottomSheet();
         frag.callback = callback;
-        frag.title = title;
-        frag.type = type;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putSerializable("type", type);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -45,6 +47,8 @@ public final class DataInputBottomSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.data_input_bottom_sheet, container, false);
+        title = getArguments().getString("title");
+        type = (INPUT_TYPE) getArguments().getSerializable("type");
         binding.tvTitle.setText(title);
 
         switch (type) {
@@ -71,7 +75,9 @@ public final class DataInputBottomSheet extends BottomSheetDialogFragment {
                     args.putString("data1", binding.etInput.getText().toString());
 
                     // The raw text is passed, not the trimmed text that was validated.
-                    callback.onSubmit(args);
+                    if (callback != null) {
+                        callback.onSubmit(args);
+                    }
                     dismiss();
 
                 } else {
@@ -137,7 +143,9 @@ public final class DataInputBottomSheet extends BottomSheetDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // This also fires after a successful submit, because the OK handler calls dismiss().
-        callback.dismissed();
+        if (callback != null) {
+            callback.dismissed();
+        }
     }
 
 
