@@ -27,9 +27,8 @@ public class DealerDashBoardInsuranceReportFragment extends Fragment implements 
     public static DealerDashBoardInsuranceReportFragment newInstance(InsuranceDashboardModel.Dashboard dashboard) {
         Bundle args = new Bundle();
         DealerDashBoardInsuranceReportFragment fragment = new DealerDashBoardInsuranceReportFragment();
-        // The dashboard is held only in a field, not in the Bundle. After the system recreates
-        // this fragment it is null, and onCreateView leaves the views unfilled.
-        fragment.insuranceDashboard = dashboard;
+        // The dashboard is kept in the Bundle, so a fragment that the system recreates has it too.
+        args.putSerializable("dashboard", dashboard);
         fragment.setArguments(args);
         return fragment;
     }
@@ -39,6 +38,7 @@ public class DealerDashBoardInsuranceReportFragment extends Fragment implements 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         DealerDashboardInsuranceSummaryLayoutBinding binding = DataBindingUtil.inflate
                 (inflater, R.layout.dealer_dashboard_insurance_summary_layout, container, false);
+        insuranceDashboard = (InsuranceDashboardModel.Dashboard) getArguments().getSerializable("dashboard");
 
         if (insuranceDashboard != null) {
             // getMonth() must hold digits, or Integer.parseInt throws NumberFormatException.

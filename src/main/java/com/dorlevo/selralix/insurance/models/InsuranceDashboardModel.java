@@ -2,6 +2,8 @@ package com.dorlevo.selralix.insurance.models;
 
 import com.dorlevo.selralix.model.GeneralResponse;
 
+import java.io.Serializable;
+
 /**
  * Insurance summary of the dealer for one month, shown as a dashboard card.
  */
@@ -13,7 +15,7 @@ public class InsuranceDashboardModel extends GeneralResponse {
      * Counts of one month's insurance cases. month is the month number as text ("1" to "12");
      * the counts are numeric text.
      */
-    public static class Dashboard {
+    public static class Dashboard implements Serializable {
 
         private String month;
         private String allCount;
