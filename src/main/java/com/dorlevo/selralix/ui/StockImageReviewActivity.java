@@ -15,6 +15,7 @@ import com.dorlevo.selralix.adapter.ImageReviewAdapter;
 import com.dorlevo.selralix.interfaces.IPositionHandler;
 import com.dorlevo.selralix.model.ParamsToDisplay;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public class StockImageReviewActivity extends FabBaseActivity {
@@ -24,14 +25,15 @@ public class StockImageReviewActivity extends FabBaseActivity {
     private RelativeLayout left_nav, right_nav;
     int posSelected;
     public static final String IMAGE_PARAMS = "imageParams";
-    static IPositionHandler posHandler;
+    // weak, so that a caller that is finished or recreated is not kept alive by this screen
+    static WeakReference<IPositionHandler> posHandler;
     String position = "";
     ParamsToDisplay paramsToDisplay;
 
     public static Intent makeNewInstance(ParamsToDisplay paramsToDisplay,Activity mContext) {
 
         if (mContext instanceof IPositionHandler) {
-            posHandler = (IPositionHandler) mContext;
+            posHandler = new WeakReference<>((IPositionHandler) mContext);
         }
         Intent intent = new Intent(mContext, StockImageReviewActivity.class);
         Bundle bundle = new Bundle();
@@ -146,8 +148,8 @@ public class StockImageReviewActivity extends FabBaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (posHandler != null) {
-            posHandler.positionHandlerCallBack(viewPager.getCurrentItem());
+        if (posHandler != null && posHandler.get() != null) {
+            posHandler.get().positionHandlerCallBack(viewPager.getCurrentItem());
         }
 
         finish();
